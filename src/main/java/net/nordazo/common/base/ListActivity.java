@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.nordazo.common.R;
 import com.nordazo.common.R2;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import net.nordazo.common.utils.ToastUtils;
 import net.nordazo.common.widget.TopBar;
@@ -51,14 +51,14 @@ public abstract class ListActivity extends BaseActivity {
         wrap(R.id.refreshLayout);
         mRefreshLayout.setEnableLoadMore(true);
         // initClick later replaces this listener with an equivalent one.
-        mRefreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
+            public void onLoadMore(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
                 loadMore();
             }
 
             @Override
-            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
+            public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
                 refresh();
             }
         });
@@ -67,14 +67,14 @@ public abstract class ListActivity extends BaseActivity {
     @Override
     protected void initClick() {
         super.initClick();
-        mRefreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
+            public void onLoadMore(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
                 loadMore();
             }
 
             @Override
-            public void onRefresh( @NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
+            public void onRefresh( @NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
                 refresh();
             }
         });

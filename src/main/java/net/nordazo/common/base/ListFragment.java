@@ -17,7 +17,7 @@ import com.azhon.suspensionfab.FabAttributes;
 import com.azhon.suspensionfab.OnFabClickListener;
 import com.azhon.suspensionfab.SuspensionFab;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import net.nordazo.common.utils.ToastUtils;
 import net.nordazo.common.widget.TopBar;
@@ -119,14 +119,14 @@ public class ListFragment extends LazyLoadFragment {
         // The listeners are set here rather than in initView; the bound views already exist by
         // this point.
         mRefreshLayout.setEnableLoadMore(true);
-        mRefreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
+            public void onLoadMore(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
                 loadMore();
             }
 
             @Override
-            public void onRefresh( @NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
+            public void onRefresh( @NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
                 refresh();
             }
         });
