@@ -213,7 +213,7 @@ public class BaseWebX5Fragment extends LazyLoadFragment implements FragmentKeyDo
             this.mCustomView.setVisibility(View.GONE);
             flVideo.removeView(this.mCustomView);
             this.mCustomView = null;
-            this.flVideo.setVisibility(View.GONE);
+            flVideo.setVisibility(View.GONE);
             // Exceptions from the callback are dropped so that the orientation reset below still
             // runs.
             try {

@@ -51,8 +51,7 @@ import net.nordazo.common.utils.staticUtil.OnLineImpl;
 import net.nordazo.common.utils.staticUtil.OnLineStatics;
 import net.nordazo.publish.R;
 import net.nordazo.publish.bean.VIPInfo;
-import net.nordazo.publish.fragment.HDFragment;
-import net.nordazo.publish.fragment.NewsWebFragment;
+import net.nordazo.publish.fragment.CMFragment;
 import net.nordazo.publish.fragment.WebBaseFragment;
 import net.nordazo.publish.util.Clickable;
 import net.nordazo.publish.util.NewMediaApi;
@@ -98,12 +97,12 @@ public class MainActivity extends BaseActivity {
     @BindView(R.id.rl_jz)
     LinearLayout rlJz;
 
-    private NewsWebFragment mainNewsFragment;
+    private CMFragment mainNewsFragment;
     private WebBaseFragment rmWebFragment;
     private WebBaseFragment jzWebFragment;
     private WebBaseFragment qzFragment;
     private WebBaseFragment bmFragment;
-    private HDFragment hdFragment;
+    private WebBaseFragment hdFragment;
     private long mExitTime;
     private int showPosition = 0;
 
@@ -324,7 +323,7 @@ public class MainActivity extends BaseActivity {
         switch (position) {
             case 0: {
                 if (mainNewsFragment == null) {
-                    mainNewsFragment = NewsWebFragment.getInstance("http://203.0.113.10:8078/dist/#/");
+                    mainNewsFragment = CMFragment.getInstance("http://203.0.113.10:8078/dist/#/");
                     transaction.add(R.id.framelayout, mainNewsFragment);
                 }
                 tvNews.setTextColor(getResources().getColor(R.color.themeRed));

@@ -32,6 +32,15 @@ public class CMFragment extends BaseWebX5Fragment {
         super.onResume();
     }
 
+    /**
+     * Called once the permissions are granted: reloads the page.
+     */
+    public void toAskPermission() {
+        if (mAgentWebX5 != null) {
+            mAgentWebX5.getLoader().reload();
+        }
+    }
+
     @Override
     public String getUrl() {
         // A missing or empty argument yields "" rather than null.

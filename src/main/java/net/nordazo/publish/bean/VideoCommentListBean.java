@@ -1,0 +1,84 @@
+package net.nordazo.publish.bean;
+
+import java.util.List;
+
+/**
+ * A comment on a video, with its replies in commentEntityList.
+ */
+public class VideoCommentListBean {
+    private String photo;
+    private String creatorName;
+    private String content;
+    private String createTime;
+    private List<CommentEntityListBean> commentEntityList;
+
+    public String getPhoto() {
+        return photo;
+    }
+
+    public void setPhoto(String photo) {
+        this.photo = photo;
+    }
+
+    public String getCreatorName() {
+        return creatorName;
+    }
+
+    public void setCreatorName(String creatorName) {
+        this.creatorName = creatorName;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
+
+    public List<CommentEntityListBean> getCommentEntityList() {
+        return commentEntityList;
+    }
+
+    public void setCommentEntityList(List<CommentEntityListBean> commentEntityList) {
+        this.commentEntityList = commentEntityList;
+    }
+
+    public static class CommentEntityListBean {
+        private String creatorName;
+        private String parentName;
+        private String content;
+
+        public String getCreatorName() {
+            return creatorName;
+        }
+
+        public void setCreatorName(String creatorName) {
+            this.creatorName = creatorName;
+        }
+
+        public String getParentName() {
+            return parentName;
+        }
+
+        public void setParentName(String parentName) {
+            this.parentName = parentName;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+    }
+}
