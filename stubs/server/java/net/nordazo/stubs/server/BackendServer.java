@@ -277,19 +277,19 @@ public class BackendServer {
                 return ok("验证码已发送", null);
             }
             case "usercenter/memberVerify/verificationCodeRetrievePassword": {
-                JSONObject member = members.get(params.getString("phone"));
-                String code = codes.get(params.getString("phone"));
+                String phone = params.getString("phone");
+                JSONObject member = members.get(phone);
+                String code = codes.get(phone);
                 if (member == null) {
                     return refuse("手机号用户信息不存在");
                 }
                 if (code == null || !code.equals(params.getString("code"))) {
                     return refuse("验证码错误");
                 }
-                if (System.currentTimeMillis() - codeTimes.get(params.getString("phone")) > codeValidMillis) {
-                    codes.remove(params.getString("phone"));
+                codes.remove(phone);
+                if (System.currentTimeMillis() - codeTimes.get(phone) > codeValidMillis) {
                     return refuse("验证码已过期，请重新获取");
                 }
-                codes.remove(params.getString("phone"));
                 member.put("password", params.getString("password"));
                 return ok("密码找回成功", null);
             }

@@ -23,6 +23,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import net.nordazo.publish.activity.MainActivity;
@@ -63,15 +64,18 @@ public class StartApp {
                 Thread.sleep(100);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             }
-            List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+            // The activity's window first, then the dialogs' windows in the order they opened.
+            View decor = activity.getWindow().getDecorView();
+            List<View> windows = new ArrayList<>(WindowManagerGlobal.getInstance().getWindowViews());
+            windows.remove(decor);
+            windows.add(0, decor);
             for (View root : windows) {
-                System.out.println("== " + ((WindowManager.LayoutParams) root.getLayoutParams()).getTitle());
+                System.out.println(root == decor ? "== 页面" : "== 对话框");
                 printTexts(root);
             }
             if (ShadowToast.getTextOfLatestToast() != null) {
                 System.out.println("== Toast\n" + ShadowToast.getTextOfLatestToast());
             }
-            View decor = activity.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             for (View root : windows) {
