@@ -82,11 +82,8 @@ public class NewsWebDetailActivity extends BaseWebActivity {
         topBar.setLeftClickListener(new TopBar.OnLeftClickListener() {
             @Override
             public void onLeftClick() {
-                // back() goes back one page when there is history. The result decides between
-                // staying in the web view and closing the activity.
-                if (mAgentWebX5.back()) {
-                    mAgentWebX5.back();
-                } else {
+                // back() goes back one page when there is history; without one the activity closes.
+                if (!mAgentWebX5.back()) {
                     finish();
                 }
             }
