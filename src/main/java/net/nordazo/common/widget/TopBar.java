@@ -19,8 +19,9 @@ import com.nordazo.common.R;
 import net.nordazo.common.utils.StatusBarUtil;
 
 /**
- * Title bar: a background image, a left image (back: finishes the activity unless a listener is
- * set), the title, texts on the right, and a divider line at the bottom. Setters return the bar.
+ * Title bar on the theme's red background: a left image (back: finishes the activity unless a
+ * listener is set), the title, texts on the right, and a divider line at the bottom. Setters return
+ * the bar.
  */
 public class TopBar extends FrameLayout {
 
@@ -28,7 +29,6 @@ public class TopBar extends FrameLayout {
         void onLeftClick();
     }
 
-    private ImageView ivBg;
     private LinearLayout llBar;
     private ImageView ivLeft;
     private TextView tvTitle;
@@ -43,7 +43,7 @@ public class TopBar extends FrameLayout {
     public TopBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.cm_top_bar, this, true);
-        ivBg = findViewById(R.id.cm_bar_iv_bg);
+        setBackgroundResource(R.color.cm_top_bar_bg);
         llBar = findViewById(R.id.cm_bar_ll);
         ivLeft = findViewById(R.id.cm_bar_iv_left);
         tvTitle = findViewById(R.id.cm_bar_tv_title);
@@ -98,7 +98,7 @@ public class TopBar extends FrameLayout {
     }
 
     public TopBar setBgIvVisible(boolean visible) {
-        ivBg.setVisibility(visible ? VISIBLE : GONE);
+        setBackgroundResource(visible ? R.color.cm_top_bar_bg : 0);
         return this;
     }
 

@@ -67,7 +67,7 @@ public class AndroidInterface {
     }
 
     /**
-     * 页面的返回：有回调时交给回调，否则网页后退
+     * 页面的返回，交给回调
      */
     @JavascriptInterface
     public void goBack() {
@@ -76,8 +76,6 @@ public class AndroidInterface {
             public void run() {
                 if (clickCallback != null) {
                     clickCallback.htmlClickBack();
-                } else if (mAgentWebX5 != null) {
-                    mAgentWebX5.back();
                 }
             }
         });
