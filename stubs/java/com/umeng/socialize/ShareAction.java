@@ -91,19 +91,17 @@ public class ShareAction {
     }
 
     /**
-     * One share: the platform, the text, and the medium's title and address (null without a medium).
+     * One share: the platform, the text and the medium (null without one).
      */
     public static class Record {
         public final SHARE_MEDIA platform;
         public final String text;
-        public final String title;
-        public final String url;
+        public final BaseMediaObject media;
 
         Record(SHARE_MEDIA platform, String text, BaseMediaObject media) {
             this.platform = platform;
             this.text = text;
-            this.title = media != null ? media.getTitle() : null;
-            this.url = media != null ? media.toUrl() : null;
+            this.media = media;
         }
     }
 }

@@ -22,6 +22,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMVideo;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -205,8 +206,11 @@ public class LaunchTest extends AppTest {
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
         ShareAction.Record r = ShareAction.SHARED.get(0);
         assertEquals(SHARE_MEDIA.WEIXIN, r.platform);
-        assertEquals("标题", r.title);
-        assertEquals(H + "v", r.url);
+        assertTrue(r.media instanceof UMVideo);
+        assertEquals("标题", r.media.getTitle());
+        assertEquals("简介", r.media.getDescription());
+        assertEquals(H + "i.png", r.media.getThumbImage().toUrl());
+        assertEquals(H + "v", r.media.toUrl());
         assertEquals("分享成功", toast());
     }
 

@@ -180,7 +180,7 @@ public class MediaTest extends AppTest {
         ShareAction.SHARED.clear();
         row.findViewById(R.id.iv_share).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-        assertEquals("http://203.0.113.10:8078/uploads/u203.mp4", ShareAction.SHARED.get(0).url);
+        assertEquals("http://203.0.113.10:8078/uploads/u203.mp4", ShareAction.SHARED.get(0).media.toUrl());
         SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
         for (int i = 0; i < 2; i++) {
             refresh.autoLoadMore();
