@@ -1,6 +1,6 @@
 // Stand-in for the Mob SMS SDK (not served by any registry): an SMS gateway stand-in. It makes a
 // random code per phone, writes it to the log (the only "SMS" here), and checks it on submit.
-// Handlers are told at once, on the calling thread.
+// Handlers are told at once, on the calling (main) thread.
 package cn.smssdk;
 
 import android.app.ActivityThread;
@@ -25,12 +25,12 @@ public class SMSSDK {
     private static final Map<String, String> codes = new HashMap<>();
     private static Application owner;
 
-    public static synchronized void registerEventHandler(EventHandler handler) {
+    public static void registerEventHandler(EventHandler handler) {
         checkProcess();
         handlers.add(handler);
     }
 
-    public static synchronized void unregisterEventHandler(EventHandler handler) {
+    public static void unregisterEventHandler(EventHandler handler) {
         handlers.remove(handler);
     }
 
@@ -40,49 +40,35 @@ public class SMSSDK {
         for (int i = 0; i < length; i++) {
             code.append(RANDOM.nextInt(10));
         }
-        synchronized (SMSSDK.class) {
-            checkProcess();
-            codes.put(phone, code.toString());
-        }
+        checkProcess();
+        codes.put(phone, code.toString());
         Log.i("SMSSDK", "短信 +" + country + " " + phone + "：您的验证码是 " + code);
-        notifyHandlers(EVENT_GET_VERIFICATION_CODE, RESULT_COMPLETE, true);
+        notifyHandlers(EVENT_GET_VERIFICATION_CODE, RESULT_COMPLETE, null);
     }
 
+    /**
+     * A code is used up by its right submit.
+     */
     public static void submitVerificationCode(String country, String phone, String code) {
-        String sent;
-        synchronized (SMSSDK.class) {
-            checkProcess();
-            sent = codes.get(phone);
-            if (sent != null && sent.equals(code)) {
-                codes.remove(phone);
-            }
-        }
-        if (sent == null) {
-            notifyHandlers(EVENT_SUBMIT_VERIFICATION_CODE, RESULT_ERROR, new IllegalStateException("请先获取验证码"));
-        } else if (!sent.equals(code)) {
-            notifyHandlers(EVENT_SUBMIT_VERIFICATION_CODE, RESULT_ERROR, new IllegalArgumentException("验证码错误"));
+        checkProcess();
+        if (code.equals(codes.get(phone))) {
+            codes.remove(phone);
+            notifyHandlers(EVENT_SUBMIT_VERIFICATION_CODE, RESULT_COMPLETE, null);
         } else {
-            Map<String, Object> data = new HashMap<>();
-            data.put("country", country);
-            data.put("phone", phone);
-            notifyHandlers(EVENT_SUBMIT_VERIFICATION_CODE, RESULT_COMPLETE, data);
+            notifyHandlers(EVENT_SUBMIT_VERIFICATION_CODE, RESULT_ERROR, new IllegalArgumentException("验证码错误"));
         }
     }
 
     /**
      * The code last sent to the phone and not yet used, or null.
      */
-    public static synchronized String lastCode(String phone) {
+    public static String lastCode(String phone) {
         checkProcess();
         return codes.get(phone);
     }
 
     private static void notifyHandlers(int event, int result, Object data) {
-        List<EventHandler> copy;
-        synchronized (SMSSDK.class) {
-            copy = new ArrayList<>(handlers);
-        }
-        for (EventHandler handler : copy) {
+        for (EventHandler handler : handlers) {
             handler.afterEvent(event, result, data);
         }
     }

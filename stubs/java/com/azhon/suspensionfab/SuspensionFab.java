@@ -18,10 +18,6 @@ public class SuspensionFab extends LinearLayout {
     private boolean expanded;
     private OnFabClickListener fabClickListener;
 
-    public SuspensionFab(Context context) {
-        this(context, null);
-    }
-
     public SuspensionFab(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -22,8 +22,6 @@ public class NiceDialog extends BaseNiceDialog {
 
     @Override
     public void convertView(ViewHolder holder, BaseNiceDialog dialog) {
-        if (convertListener != null) {
-            convertListener.convertView(holder, dialog);
-        }
+        convertListener.convertView(holder, dialog);
     }
 }

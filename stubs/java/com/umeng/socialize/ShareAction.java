@@ -58,19 +58,13 @@ public class ShareAction {
     }
 
     public void share() {
-        if (callback != null) {
-            callback.onStart(platform);
-        }
+        callback.onStart(platform);
         if (!UMConfigure.isInit(activity)) {
-            if (callback != null) {
-                callback.onError(platform, new IllegalStateException("分享服务未初始化"));
-            }
+            callback.onError(platform, new IllegalStateException("分享服务未初始化"));
             return;
         }
         SHARED.add(new Record(platform, text, media));
-        if (callback != null) {
-            callback.onResult(platform);
-        }
+        callback.onResult(platform);
     }
 
     public void open() {

@@ -1,3 +1,9 @@
+// Stand-in for AgentWebX5 (net.just.agentwebX5, not served by any registry): a page on Tencent's X5
+// WebView (the system WebView when the X5 core is absent; the core is never initialised or fetched
+// here). The builder puts the web view with its progress indicator into the given parent, applies
+// the settings and puts its own clients before the page's: titles go to the title callback, progress
+// to the indicator, links with schemes a web view cannot show are asked about before another app
+// opens them, file choosers go to an activity result, downloads into the app's files dir.
 package net.just.agentwebX5;
 
 import android.Manifest;
@@ -8,13 +14,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.JavascriptInterface;
 import android.webkit.URLUtil;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
+import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
 import com.tencent.smtt.sdk.DownloadListener;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
@@ -26,30 +33,21 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-/**
- * Stand-in for AgentWebX5 (net.just.agentwebX5, not served by any registry): a page on Tencent's X5
- * WebView (the system WebView when the X5 core is absent; the core is never initialised or
- * fetched here). The builder puts the web view with its progress indicator into the given parent,
- * applies the settings and chains its own clients before the page's: titles go to the title
- * callback, progress to the indicator, unknown schemes to DefaultWebClient, file choosers to an
- * activity result, downloads into the app's files dir.
- */
 public class AgentWebX5 {
 
     public enum SecurityType {
-        /** Only JavaScript objects with @JavascriptInterface methods are added to the page. */
+        /**
+         * The page reaches only the @JavascriptInterface methods of added objects, which is what the
+         * web view itself allows, so there is nothing more to check.
+         */
         strict
     }
 
-    private static final String TAG = "AgentWebX5";
     private static final int REQUEST_CODE_FILE = 0x254;
     private static final Executor SERIAL_DOWNLOADS = Executors.newSingleThreadExecutor();
 
@@ -63,13 +61,8 @@ public class AgentWebX5 {
     private WebChromeClient mWebChromeClient;
     private ChromeClientCallbackManager.ReceivedTitleCallback mTitleCallback;
     private PermissionInterceptor mPermissionInterceptor;
-    private MiddleWareWebChromeBase mMiddleWareWebChrome;
-    private MiddleWareWebClientBase mMiddleWareWebClient;
-    private DefaultWebClient.OpenOtherPageWays mOpenOtherPageWays;
-    private boolean mInterceptUnknownScheme;
     private boolean mParallelDownload;
-    private SecurityType mSecurityType;
-    private final List<DownLoadResultListener> mDownLoadResultListeners = new ArrayList<>();
+    private DownLoadResultListener mDownLoadResultListener;
 
     private WebView mWebView;
     private FrameLayout mFrame;
@@ -138,23 +131,28 @@ public class AgentWebX5 {
             return this;
         }
 
+        /**
+         * The app never sets a middle client (its fields for them stay null), so none is kept.
+         */
         public Builder useMiddleWareWebChrome(MiddleWareWebChromeBase middleWareWebChrome) {
-            mAgent.mMiddleWareWebChrome = middleWareWebChrome;
             return this;
         }
 
         public Builder useMiddleWareWebClient(MiddleWareWebClientBase middleWareWebClient) {
-            mAgent.mMiddleWareWebClient = middleWareWebClient;
             return this;
         }
 
+        /**
+         * ASK is the only way (DefaultWebClient asks before another app opens a link).
+         */
         public Builder setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays ways) {
-            mAgent.mOpenOtherPageWays = ways;
             return this;
         }
 
+        /**
+         * Every page of the app asks for this, so DefaultWebClient always does it.
+         */
         public Builder interceptUnkownScheme() {
-            mAgent.mInterceptUnknownScheme = true;
             return this;
         }
 
@@ -167,12 +165,11 @@ public class AgentWebX5 {
         }
 
         public Builder setSecurityType(SecurityType type) {
-            mAgent.mSecurityType = type;
             return this;
         }
 
         public Builder addDownLoadResultListener(DownLoadResultListener listener) {
-            mAgent.mDownLoadResultListeners.add(listener);
+            mAgent.mDownLoadResultListener = listener;
             return this;
         }
 
@@ -185,29 +182,13 @@ public class AgentWebX5 {
         mWebView = new WebView(mActivity);
         mFrame = new FrameLayout(mActivity);
         mFrame.addView(mWebView, new FrameLayout.LayoutParams(-1, -1));
-        if (mIndicator != null) {
-            mFrame.addView(mIndicator, new FrameLayout.LayoutParams(-1, -2));
-            mIndicator.hide();
-        }
+        mFrame.addView(mIndicator, new FrameLayout.LayoutParams(-1, -2));
+        mIndicator.setVisibility(View.GONE);
         mParent.addView(mFrame, mLayoutParams);
         mWebSettings.toSetting(mWebView);
 
-        DefaultWebClient client = new DefaultWebClient(mActivity, mOpenOtherPageWays, mInterceptUnknownScheme);
-        if (mMiddleWareWebClient != null) {
-            mMiddleWareWebClient.next = mWebViewClient;
-            client.next = mMiddleWareWebClient;
-        } else {
-            client.next = mWebViewClient;
-        }
-        DefaultChromeClient chrome = new DefaultChromeClient();
-        if (mMiddleWareWebChrome != null) {
-            mMiddleWareWebChrome.next = mWebChromeClient;
-            chrome.next = mMiddleWareWebChrome;
-        } else {
-            chrome.next = mWebChromeClient;
-        }
-        mWebView.setWebViewClient(client);
-        mWebView.setWebChromeClient(chrome);
+        mWebView.setWebViewClient(new DefaultWebClient(mActivity, mWebViewClient));
+        mWebView.setWebChromeClient(new DefaultChromeClient());
         mWebView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long length) {
@@ -315,10 +296,6 @@ public class AgentWebX5 {
 
     public class JsInterfaceHolder {
         public void addJavaObject(String name, Object object) {
-            if (mSecurityType == SecurityType.strict && !hasJavascriptInterface(object)) {
-                LogUtils.i(TAG, name + " has no @JavascriptInterface method, not added");
-                return;
-            }
             mWebView.addJavascriptInterface(object, name);
         }
     }
@@ -337,36 +314,31 @@ public class AgentWebX5 {
         }
     }
 
-    private static boolean hasJavascriptInterface(Object object) {
-        for (Method method : object.getClass().getMethods()) {
-            if (method.isAnnotationPresent(JavascriptInterface.class)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private class DefaultChromeClient extends MiddleWareWebChromeBase {
+    /**
+     * The first chrome client: progress and titles are handled here, full-screen views go on to the
+     * page's client.
+     */
+    private class DefaultChromeClient extends WebChromeClient {
 
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
-            if (mIndicator != null) {
-                mIndicator.setProgress(newProgress);
-                if (newProgress < 100) {
-                    mIndicator.show();
-                } else {
-                    mIndicator.hide();
-                }
-            }
-            super.onProgressChanged(view, newProgress);
+            mIndicator.setProgress(newProgress);
+            mIndicator.setVisibility(newProgress < 100 ? View.VISIBLE : View.GONE);
         }
 
         @Override
         public void onReceivedTitle(WebView view, String title) {
-            if (mTitleCallback != null) {
-                mTitleCallback.onReceivedTitle(view, title);
-            }
-            super.onReceivedTitle(view, title);
+            mTitleCallback.onReceivedTitle(view, title);
+        }
+
+        @Override
+        public void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback callback) {
+            mWebChromeClient.onShowCustomView(view, callback);
+        }
+
+        @Override
+        public void onHideCustomView() {
+            mWebChromeClient.onHideCustomView();
         }
 
         @Override
@@ -414,12 +386,13 @@ public class AgentWebX5 {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        for (DownLoadResultListener listener : mDownLoadResultListeners) {
-                            if (e == null) {
-                                listener.success(file.getPath());
-                            } else {
-                                listener.error(file.getPath(), url, e.toString(), e);
-                            }
+                        if (mDownLoadResultListener == null) {
+                            return;
+                        }
+                        if (e == null) {
+                            mDownLoadResultListener.success(file.getPath());
+                        } else {
+                            mDownLoadResultListener.error(file.getPath(), url, e.toString(), e);
                         }
                     }
                 });

@@ -1,12 +1,10 @@
+// Stand-in for AgentWebX5's BaseIndicatorView (not served by any registry): the loading progress
+// view laid over the top of the page.
 package net.just.agentwebX5;
 
 import android.content.Context;
 import android.widget.FrameLayout;
 
-/**
- * Stand-in for AgentWebX5's BaseIndicatorView (not served by any registry): the loading progress
- * view laid over the top of the page.
- */
 public abstract class BaseIndicatorView extends FrameLayout {
 
     public BaseIndicatorView(Context context) {
@@ -17,12 +15,4 @@ public abstract class BaseIndicatorView extends FrameLayout {
      * @param newProgress 0..100
      */
     public abstract void setProgress(int newProgress);
-
-    public void show() {
-        setVisibility(VISIBLE);
-    }
-
-    public void hide() {
-        setVisibility(GONE);
-    }
 }

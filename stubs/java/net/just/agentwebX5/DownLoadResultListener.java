@@ -1,9 +1,7 @@
+// Stand-in for AgentWebX5's DownLoadResultListener (not served by any registry): told where a
+// download of the page was saved, or why it failed.
 package net.just.agentwebX5;
 
-/**
- * Stand-in for AgentWebX5's DownLoadResultListener (not served by any registry): told where a
- * download of the page was saved, or why it failed.
- */
 public interface DownLoadResultListener {
 
     void success(String path);

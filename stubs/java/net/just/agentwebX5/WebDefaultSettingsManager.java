@@ -1,12 +1,10 @@
+// Stand-in for AgentWebX5's WebDefaultSettingsManager (not served by any registry): the usual
+// settings of a page. Each call of getInstance gives a new one, since it keeps its web view's
+// settings.
 package net.just.agentwebX5;
 
 import com.tencent.smtt.sdk.WebView;
 
-/**
- * Stand-in for AgentWebX5's WebDefaultSettingsManager (not served by any registry): the usual
- * settings of a page. Each call of getInstance gives a new one, since it keeps its web view's
- * settings.
- */
 public class WebDefaultSettingsManager implements WebSettings {
 
     private com.tencent.smtt.sdk.WebSettings mSettings;

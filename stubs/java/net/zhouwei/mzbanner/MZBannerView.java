@@ -43,10 +43,6 @@ public class MZBannerView<T> extends FrameLayout {
         }
     };
 
-    public MZBannerView(Context context) {
-        this(context, null);
-    }
-
     public MZBannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mViewPager = new ViewPager(context);

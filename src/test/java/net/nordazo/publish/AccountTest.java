@@ -1,9 +1,6 @@
 package net.nordazo.publish;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,12 +16,7 @@ import java.util.List;
 
 import net.nordazo.common.utils.LoginMsgEvent;
 import net.nordazo.common.utils.SpUtils;
-import net.nordazo.publish.activity.BindActivity;
-import net.nordazo.publish.activity.FindPWDActivity;
-import net.nordazo.publish.activity.LoginActivity;
-import net.nordazo.publish.activity.SettingActivity;
-import net.nordazo.publish.activity.UpdatePwdActivity;
-import net.nordazo.publish.activity.UserInfoActivity;
+import net.nordazo.publish.activity.*;
 import net.nordazo.publish.bean.VIPInfo;
 
 import org.greenrobot.eventbus.EventBus;

@@ -52,20 +52,10 @@ public abstract class BaseActivity extends AppCompatActivity {
             mLoadingDialog.setContentView(R.layout.cm_layout_loading);
             mLoadingDialog.setCanceledOnTouchOutside(false);
         }
-        if (!isFinishing() && !mLoadingDialog.isShowing()) {
-            mLoadingDialog.show();
-        }
+        mLoadingDialog.show();
     }
 
     public void dismissLoadingDialog() {
-        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
-            mLoadingDialog.dismiss();
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        dismissLoadingDialog();
-        super.onDestroy();
+        mLoadingDialog.dismiss();
     }
 }

@@ -15,15 +15,13 @@ import retrofit2.Retrofit;
  */
 public class RetrofitApi {
 
-    public static final String BASE_URL = "http://203.0.113.10:8078/";
-
     private static Retrofit retrofit;
 
     public static synchronized <T> T getService(Class<T> service) {
         if (retrofit == null) {
             final Handler mainHandler = new Handler(Looper.getMainLooper());
             retrofit = new Retrofit.Builder()
-                    .baseUrl(BASE_URL)
+                    .baseUrl("http://203.0.113.10:8078/")
                     .addConverterFactory(Retrofit2ConverterFactory.create())
                     .callbackExecutor(new Executor() {
                         @Override

@@ -26,8 +26,7 @@ public abstract class RmBaseCallBack<T> implements Callback<T> {
         if (object.getIntValue("code") == 200) {
             onSuccessful(call, body);
         } else {
-            String message = object.getString("message");
-            onFail(message == null || message.isEmpty() ? "请求失败" : message);
+            onFail(object.getString("message"));
         }
     }
 

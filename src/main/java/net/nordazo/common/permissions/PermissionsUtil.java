@@ -1,6 +1,5 @@
 package net.nordazo.common.permissions;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -38,9 +37,6 @@ public class PermissionsUtil {
         Intent intent = new Intent(context, PermissionActivity.class);
         intent.putExtra(EXTRA_PERMISSIONS, permissions);
         intent.putExtra(EXTRA_KEY, key);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         context.startActivity(intent);
     }
 

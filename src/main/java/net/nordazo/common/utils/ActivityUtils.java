@@ -17,15 +17,7 @@ public class ActivityUtils {
         startActivity(context, new Intent(context, clazz));
     }
 
-    /**
-     * Only an activity can get a result back; from any other context (or with no request code)
-     * the screen is just started.
-     */
     public static void startActivityForResult(Context context, Intent intent, Integer requestCode) {
-        if (context instanceof Activity && requestCode != null) {
-            ((Activity) context).startActivityForResult(intent, requestCode);
-        } else {
-            startActivity(context, intent);
-        }
+        ((Activity) context).startActivityForResult(intent, requestCode);
     }
 }

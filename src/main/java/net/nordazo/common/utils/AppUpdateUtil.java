@@ -17,9 +17,6 @@ public class AppUpdateUtil {
      */
     public static void showUpdateDialog(final String url, String versionName, final String desc) {
         final Activity activity = OnLineStatics.getInstance().getCurrentActivity();
-        if (activity == null || activity.isFinishing()) {
-            return;
-        }
         final String title = "发现新版本 " + versionName;
         new AlertDialog.Builder(activity)
                 .setTitle(title)

@@ -22,8 +22,7 @@ public class FileUtils {
         String name = "IMG_" + System.currentTimeMillis() + ".png";
         File file = writePng(bitmap, new File(dirPath), name);
         if (file == null) {
-            File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-            file = writePng(bitmap, dir != null ? dir : context.getFilesDir(), name);
+            file = writePng(bitmap, context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), name);
         }
         callback.callBack(file != null ? "图片已保存到" + file.getAbsolutePath() : "图片保存失败");
     }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * SharedPreferences store. Strings, booleans and numbers are kept as they are; any other value
+ * SharedPreferences store. Strings and booleans are kept as they are; any other value
  * (a bean, a list) is kept as its fastjson JSON text.
  */
 public class SpUtils {
@@ -26,12 +26,6 @@ public class SpUtils {
             editor.putString(key, (String) value);
         } else if (value instanceof Boolean) {
             editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Integer) {
-            editor.putInt(key, (Integer) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
         } else {
             editor.putString(key, JSON.toJSONString(value));
         }

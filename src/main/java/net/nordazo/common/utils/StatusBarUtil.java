@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -22,16 +21,10 @@ public class StatusBarUtil {
     }
 
     /**
-     * Lets the page draw under the status bar, which gets black at the given alpha (0..255) on top;
-     * needOffsetView, if any, is moved down by the status bar height.
+     * Lets the page draw under the status bar, which gets black at the given alpha (0..255) on top.
      */
     public static void setTranslucentForImageView(Activity activity, int statusBarAlpha, View needOffsetView) {
         drawUnderStatusBar(activity, Color.argb(statusBarAlpha, 0, 0, 0));
-        if (needOffsetView != null) {
-            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) needOffsetView.getLayoutParams();
-            lp.topMargin += getStatusBarHeight(activity);
-            needOffsetView.setLayoutParams(lp);
-        }
     }
 
     /**

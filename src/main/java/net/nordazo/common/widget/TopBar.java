@@ -6,7 +6,6 @@ import android.content.ContextWrapper;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -35,10 +34,6 @@ public class TopBar extends FrameLayout {
     private LinearLayout llRight;
     private View viewSpace;
     private OnLeftClickListener onLeftClickListener;
-
-    public TopBar(Context context) {
-        this(context, null);
-    }
 
     public TopBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -109,11 +104,6 @@ public class TopBar extends FrameLayout {
         int height = StatusBarUtil.getStatusBarHeight(getContext());
         llBar.setPadding(llBar.getPaddingLeft(), llBar.getPaddingTop() + height,
                 llBar.getPaddingRight(), llBar.getPaddingBottom());
-        ViewGroup.LayoutParams lp = getLayoutParams();
-        if (lp != null && lp.height > 0) {
-            lp.height += height;
-            setLayoutParams(lp);
-        }
         return this;
     }
 

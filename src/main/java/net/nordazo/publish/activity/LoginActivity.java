@@ -178,10 +178,4 @@ public class LoginActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
     }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        mInstance = null;
-    }
 }

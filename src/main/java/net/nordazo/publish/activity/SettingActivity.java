@@ -15,12 +15,11 @@ import net.nordazo.common.utils.StatusBarUtil;
 import net.nordazo.common.utils.ToastUtils;
 import net.nordazo.common.widget.TopBar;
 import net.nordazo.publish.R;
-import net.nordazo.publish.bean.VIPInfo;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Settings: signing out (shown only while a member is signed in).
+ * Settings: signing out.
  */
 public class SettingActivity extends BaseActivity {
 
@@ -42,7 +41,6 @@ public class SettingActivity extends BaseActivity {
         topBar.setLeftImage(R.mipmap.cm_ic_arrow_back).addStatusBarHeight().setTitle("设置")
                 .setTitleTxtColor(R.color.black)
                 .setBackgroundColor(ContextCompat.getColor(mContext, R.color.white));
-        tvLogout.setVisibility(SpUtils.getBean("user_info", VIPInfo.class) != null ? View.VISIBLE : View.GONE);
     }
 
     @Override

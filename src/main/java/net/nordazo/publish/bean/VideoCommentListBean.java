@@ -1,16 +1,13 @@
 package net.nordazo.publish.bean;
 
-import java.util.List;
-
 /**
- * A comment on a video, with its replies in commentEntityList.
+ * A comment on a video; CommentEntityListBean is a reply (ChildCommentAdapter).
  */
 public class VideoCommentListBean {
     private String photo;
     private String creatorName;
     private String content;
     private String createTime;
-    private List<CommentEntityListBean> commentEntityList;
 
     public String getPhoto() {
         return photo;
@@ -42,14 +39,6 @@ public class VideoCommentListBean {
 
     public void setCreateTime(String createTime) {
         this.createTime = createTime;
-    }
-
-    public List<CommentEntityListBean> getCommentEntityList() {
-        return commentEntityList;
-    }
-
-    public void setCommentEntityList(List<CommentEntityListBean> commentEntityList) {
-        this.commentEntityList = commentEntityList;
     }
 
     public static class CommentEntityListBean {

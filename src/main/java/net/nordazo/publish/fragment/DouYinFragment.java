@@ -69,7 +69,6 @@ public class DouYinFragment extends LazyLoadFragment {
     //当前播放的位置
     private int currentPosition = 0;
     private int currentPage = 1;
-    private int totalPage = 0;
     //已点赞的视频id
     private Set<String> zanIds = new HashSet<>();
 
@@ -163,10 +162,9 @@ public class DouYinFragment extends LazyLoadFragment {
                             dataList.addAll(list);
                         }
                         currentPage = content.getIntValue("pageid");
-                        totalPage = content.getIntValue("total");
                         mAdapter.notifyDataSetChanged();
                         //到底后禁止load more
-                        if (currentPage >= totalPage) {
+                        if (currentPage >= content.getIntValue("total")) {
                             refreshLayout.setNoMoreData(true);
                         }
                     }

@@ -12,13 +12,10 @@ import net.just.agentwebX5.AgentWebX5;
  */
 public class AndroidInterface {
 
-    // May still be null when made (NewsWebDetailActivity builds this before its web view).
-    private AgentWebX5 mAgentWebX5;
     private Activity mActivity;
     private ClickCallback clickCallback;
 
     public AndroidInterface(AgentWebX5 agentWebX5, Activity activity) {
-        this.mAgentWebX5 = agentWebX5;
         this.mActivity = activity;
     }
 

@@ -20,7 +20,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int HEADER_VIEW = 0x10000111;
 
     protected Context mContext;
-    protected List<T> mData;
+    private final List<T> mData;
     private int mLayoutResId;
     private LinearLayout mHeaderLayout;
     private OnItemClickListener mOnItemClickListener;
@@ -52,7 +52,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    public int getHeaderLayoutCount() {
+    int getHeaderLayoutCount() {
         return mHeaderLayout == null ? 0 : 1;
     }
 
@@ -64,7 +64,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mOnItemChildClickListener = listener;
     }
 
-    public OnItemChildClickListener getOnItemChildClickListener() {
+    OnItemChildClickListener getOnItemChildClickListener() {
         return mOnItemChildClickListener;
     }
 

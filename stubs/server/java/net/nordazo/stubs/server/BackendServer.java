@@ -36,14 +36,14 @@ public class BackendServer {
     /**
      * Items per page of the CMS lists (the app does not say how many it wants there).
      */
-    public static final int PAGE_SIZE = 3;
+    private static final int PAGE_SIZE = 3;
     private static final String CMS_HOST = "203.0.113.10";
     private static final Set<String> USER_HOSTS = new HashSet<>(Arrays.asList("203.0.113.10", "203.0.113.1"));
 
     /**
      * How long a code from sendNoteEncryption stays valid.
      */
-    public long codeValidMillis = 5 * 60 * 1000L;
+    private static final long CODE_VALID_MILLIS = 5 * 60 * 1000L;
 
     private final MockWebServer server = new MockWebServer();
     private final SecureRandom random = new SecureRandom();
@@ -192,16 +192,15 @@ public class BackendServer {
             return content(content);
         }
         if ("comment".equals(c) && "add".equals(f)) {
-            String text = url.queryParameter("content");
             if (memberById(url.queryParameter("memberId")) == null) {
                 return reply(400, "{\"content\":\"请先登录\"}");
             }
-            if (news(id) == null || text == null || text.trim().isEmpty()) {
+            if (news(id) == null) {
                 return reply(400, "{\"content\":\"评论失败\"}");
             }
             JSONObject comment = new JSONObject();
             comment.put("memberId", url.queryParameter("memberId"));
-            comment.put("content", text);
+            comment.put("content", url.queryParameter("content"));
             comment.put("addtime", String.valueOf(System.currentTimeMillis() / 1000));
             comments.computeIfAbsent(id, k -> new ArrayList<>()).add(0, comment);
             return content("评论成功");
@@ -218,20 +217,20 @@ public class BackendServer {
     }
 
     /**
-     * A channel or topic URL, POSTed with {pageid}: its news (or its own items) under the channel's key,
-     * and its banner news as hds_list.
+     * A channel or topic URL, POSTed with {pageid}: its news (or its own items) as rs_lists, and its
+     * banner news as hds_list.
      */
     private MockResponse channel(String url, JSONObject params) {
         JSONObject channel = data.getJSONObject("channels").getJSONObject(url);
         if (channel == null) {
             return reply(404, "{\"content\":\"not found\"}");
         }
-        int pageid = params != null && params.containsKey("pageid") ? params.getIntValue("pageid") : 1;
+        int pageid = params.getIntValue("pageid");
         JSONArray items = channel.containsKey("items") ? channel.getJSONArray("items") : newsList(channel.getJSONArray("news"));
         JSONObject content = new JSONObject();
         content.put("pageid", pageid);
         content.put("total", pages(items.size(), PAGE_SIZE));
-        content.put(channel.getString("key"), page(items, pageid, PAGE_SIZE));
+        content.put("rs_lists", page(items, pageid, PAGE_SIZE));
         JSONObject answer = new JSONObject();
         answer.put("content", content);
         answer.put("hds_list", newsList(channel.getJSONArray("hds")));
@@ -273,7 +272,7 @@ public class BackendServer {
                 String code = String.valueOf(100000 + random.nextInt(900000));
                 codes.put(phone, code);
                 codeTimes.put(phone, System.currentTimeMillis());
-                System.out.println("[SMS] " + phone + "：您的验证码是 " + code + "，" + codeValidMillis / 60000 + "分钟内有效。");
+                System.out.println("[SMS] " + phone + "：您的验证码是 " + code + "，" + CODE_VALID_MILLIS / 60000 + "分钟内有效。");
                 return ok("验证码已发送", null);
             }
             case "usercenter/memberVerify/verificationCodeRetrievePassword": {
@@ -287,7 +286,7 @@ public class BackendServer {
                     return refuse("验证码错误");
                 }
                 codes.remove(phone);
-                if (System.currentTimeMillis() - codeTimes.get(phone) > codeValidMillis) {
+                if (System.currentTimeMillis() - codeTimes.get(phone) > CODE_VALID_MILLIS) {
                     return refuse("验证码已过期，请重新获取");
                 }
                 member.put("password", params.getString("password"));
@@ -355,12 +354,10 @@ public class BackendServer {
                 JSONArray items = new JSONArray();
                 for (Object item : data.getJSONArray("ugc")) {
                     JSONObject video = (JSONObject) ((JSONObject) item).clone();
-                    if (video.getIntValue("type") == params.getIntValue("type")) {
-                        JSONObject member = memberById(video.getString("memberId"));
-                        video.put("alias", member.getString("alias"));
-                        video.put("avatar", member.getString("avatar"));
-                        items.add(video);
-                    }
+                    JSONObject member = memberById(video.getString("memberId"));
+                    video.put("alias", member.getString("alias"));
+                    video.put("avatar", member.getString("avatar"));
+                    items.add(video);
                 }
                 return ok("查询成功", pageData(items, params));
             }
@@ -428,8 +425,8 @@ public class BackendServer {
      * {items, totalPage, currentPage} for the page and rows the request asks for.
      */
     private JSONObject pageData(JSONArray all, JSONObject params) {
-        int page = params.containsKey("page") ? params.getIntValue("page") : 1;
-        int rows = params.containsKey("rows") ? params.getIntValue("rows") : 10;
+        int page = params.getIntValue("page");
+        int rows = params.getIntValue("rows");
         JSONObject result = new JSONObject();
         result.put("items", page(all, page, rows));
         result.put("totalPage", pages(all.size(), rows));

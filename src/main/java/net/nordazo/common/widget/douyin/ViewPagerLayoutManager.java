@@ -81,10 +81,4 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
         mLastScroll = dy;
         return super.scrollVerticallyBy(dy, recycler, state);
     }
-
-    @Override
-    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        mLastScroll = dx;
-        return super.scrollHorizontallyBy(dx, recycler, state);
-    }
 }
