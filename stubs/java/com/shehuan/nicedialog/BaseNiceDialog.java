@@ -35,6 +35,8 @@ public abstract class BaseNiceDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
+        // As wide as the screen, so that match_parent rows of the layout fill the dialog.
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         if (animStyle != 0) {
             getDialog().getWindow().setWindowAnimations(animStyle);
         }
