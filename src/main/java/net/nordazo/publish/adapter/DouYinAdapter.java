@@ -36,11 +36,6 @@ public class DouYinAdapter extends BaseQuickAdapter<DouYinBean, BaseViewHolder> 
         helper.setText(R.id.tv_user_name, item.getSource());
         ImageView iv_user_header = helper.getView(R.id.iv_user_header);
         imageLoader.displayImage(item.getRm_thumb(), videoPlayer.thumbImageView);
-        // The player is set up twice, and the second setUp with a looping data source is the one
-        // left in place.
-        videoPlayer.setUp(item.getVideo(),
-                item.getTitle()
-                , MyJzvd.SCREEN_WINDOW_NORMAL);
         JZDataSource jzDataSource = new JZDataSource(item.getVideo(),item.getTitle());
         jzDataSource.looping = true;
         videoPlayer.setUp(jzDataSource,MyJzvd.SCREEN_WINDOW_NORMAL);

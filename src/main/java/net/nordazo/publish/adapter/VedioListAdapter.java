@@ -49,9 +49,6 @@ public class VedioListAdapter extends BaseQuickAdapter<SmallVideoBean, BaseViewH
         imageLoader.displayImage(item.getVideoUrl(), jzvdStd.thumbImageView);
         imageLoader.displayImage(item.getAvatar(), R.mipmap.cm_img_default,imageView1);
 
-        // The second setUp with a looping JZDataSource replaces this one, so the player ends up
-        // looping the same URL.
-        jzvdStd.setUp(item.getVideoUrl(), "", 0);
         // 循环播放
         JZDataSource jzDataSource = new JZDataSource(item.getVideoUrl(), "");
         jzDataSource.looping = true;
