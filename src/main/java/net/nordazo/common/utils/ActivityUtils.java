@@ -7,9 +7,6 @@ import android.content.Intent;
 public class ActivityUtils {
 
     public static void startActivity(Context context, Intent intent) {
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         context.startActivity(intent);
     }
 

@@ -2,8 +2,11 @@ package net.nordazo.common.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
+
+import androidx.core.content.ContextCompat;
+
+import com.nordazo.common.R;
 
 import net.just.agentwebX5.BaseIndicatorView;
 
@@ -19,7 +22,7 @@ public class CommonIndicator extends BaseIndicatorView {
     public CommonIndicator(Context context) {
         super(context);
         setWillNotDraw(false);
-        mPaint.setColor(Color.parseColor("#e32416"));
+        mPaint.setColor(ContextCompat.getColor(context, R.color.themeRed));
         mHeight = (int) (3 * context.getResources().getDisplayMetrics().density);
     }
 

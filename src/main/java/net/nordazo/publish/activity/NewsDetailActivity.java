@@ -58,6 +58,10 @@ public class NewsDetailActivity extends BaseActivity {
     TextView tvCommentNum;
     @BindView(R.id.fl_video)
     FrameLayout frameLayout;
+    @BindView(R.id.tv_title)
+    TextView tvTitle;
+    @BindView(R.id.tv_content)
+    TextView tvContent;
 
     private NewsBean newsBean;
 
@@ -81,11 +85,7 @@ public class NewsDetailActivity extends BaseActivity {
         topBar.setLeftImage(R.mipmap.cm_ic_arrow_back).addStatusBarHeight().setTitle("详情")
                 .setTitleTxtColor(R.color.black)
                 .setBackgroundColor(ContextCompat.getColor(mContext, R.color.white));
-        TextView tvTitle = new TextView(mContext);
-        tvTitle.setTextSize(20);
-        tvTitle.setTextColor(0xff222222);
         tvTitle.setText(newsBean.getTitle());
-        llContent.addView(tvTitle);
         if (!StringUtils.isEmpty(newsBean.getVideo())) {
             MyJzvd jzvd = new MyJzvd(mContext);
             jzvd.setUp(newsBean.getVideo(), newsBean.getTitle(), Jzvd.SCREEN_WINDOW_NORMAL);
@@ -127,11 +127,7 @@ public class NewsDetailActivity extends BaseActivity {
                 .enqueue(new BaseCallBack<JSONObject>() {
                     @Override
                     public void onSuccessful(Call<JSONObject> call, JSONObject response) {
-                        TextView tvContent = new TextView(mContext);
-                        tvContent.setTextSize(16);
-                        tvContent.setLineSpacing(0, 1.4f);
                         tvContent.setText(Html.fromHtml(response.getString("content")));
-                        llContent.addView(tvContent);
                     }
                 });
     }

@@ -39,6 +39,8 @@ public class NewsDetailActivity_ViewBinding implements Unbinder {
     target.llToViewAll = Utils.findRequiredViewAsType(source, R.id.ll_comment_bottom, "field 'llToViewAll'", RelativeLayout.class);
     target.tvCommentNum = Utils.findRequiredViewAsType(source, R.id.tv_comment_num, "field 'tvCommentNum'", TextView.class);
     target.frameLayout = Utils.findRequiredViewAsType(source, R.id.fl_video, "field 'frameLayout'", FrameLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
   }
 
   @Override
@@ -57,5 +59,7 @@ public class NewsDetailActivity_ViewBinding implements Unbinder {
     target.llToViewAll = null;
     target.tvCommentNum = null;
     target.frameLayout = null;
+    target.tvTitle = null;
+    target.tvContent = null;
   }
 }
