@@ -59,14 +59,6 @@ public class SMSSDK {
         }
     }
 
-    /**
-     * The code last sent to the phone and not yet used, or null.
-     */
-    public static String lastCode(String phone) {
-        checkProcess();
-        return codes.get(phone);
-    }
-
     private static void notifyHandlers(int event, int result, Object data) {
         for (EventHandler handler : handlers) {
             handler.afterEvent(event, result, data);

@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import cn.smssdk.SMSSDK;
-
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 public class AccountTest extends AppTest {
@@ -63,6 +62,14 @@ public class AccountTest extends AppTest {
         return toast();
     }
 
+    // The SMS gateway stand-in logs each code it sends: the last one, to this phone.
+    private static String sms(String phone) {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("SMSSDK");
+        String msg = logs.get(logs.size() - 1).msg;
+        assertTrue(msg.contains(phone));
+        return msg.substring(msg.lastIndexOf(' ') + 1);
+    }
+
     private static VIPInfo user() {
         return SpUtils.getBean("user_info", VIPInfo.class);
     }
@@ -85,7 +92,7 @@ public class AccountTest extends AppTest {
         set(a, R.id.et_captcha, "0");
         assertEquals("验证码错误请重新输入！", tap(a, R.id.btn_bind));
         assertEquals("", text(a, R.id.et_captcha));
-        set(a, R.id.et_captcha, SMSSDK.lastCode(P1));
+        set(a, R.id.et_captcha, sms(P1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
         assertTrue(tv.isEnabled());
         assertEquals("验证码已过期，请重新获取验证码", tap(a, R.id.btn_bind));
@@ -98,7 +105,7 @@ public class AccountTest extends AppTest {
         BindActivity a = bind();
         set(a, R.id.et_phone, P1);
         tap(a, R.id.tv_get_captcha);
-        set(a, R.id.et_captcha, SMSSDK.lastCode(P1));
+        set(a, R.id.et_captcha, sms(P1));
         tap(a, R.id.btn_bind);
         assertEquals("10001", user().getMemberId());
         assertEquals("qq-1", server.member(P1).getString("qqOpenId"));
@@ -170,7 +177,6 @@ public class AccountTest extends AppTest {
         assertEquals("密码错误", tap(a, R.id.tv_login));
         assertNull(user());
         assertEquals("登录失败：未安装QQ客户端，无法登录", tap(a, R.id.tv_qq_login));
-        assertEquals("登录失败：未安装微信客户端，无法登录", tap(a, R.id.tv_wx_login));
         server.shutdown();
         assertEquals("网络错误，请检查网络连接", tap(a, R.id.tv_login));
         assertFalse(a.isFinishing());

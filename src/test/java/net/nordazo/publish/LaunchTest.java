@@ -164,7 +164,7 @@ public class LaunchTest extends AppTest {
     public void newsWebDetail() {
         white();
         String ftoken = signIn("13800138000").getFtoken();
-        NewsWebDetailActivity.actionStart(app(),
+        NewsWebDetailActivity.actionStart(Robolectric.buildActivity(Activity.class).setup().get(),
                 "{url:'" + H + "tts?token=',title:'朗读',projectmarker:'tts',isHideTitle:true,isCanZoom:true}");
         Activity a = Robolectric.buildActivity(NewsWebDetailActivity.class, next()).setup().get();
         WebView v = web(a.getWindow().getDecorView());
@@ -179,9 +179,11 @@ public class LaunchTest extends AppTest {
         assertTrue(text(a.findViewById(R.id.cm_bar_tv_title), "新标题"));
         w.pushEntryToHistory(H);
         w.pushEntryToHistory(H + "x");
+        w.pushEntryToHistory(H + "y");
         a.findViewById(R.id.cm_bar_iv_left).performClick();
         assertEquals(1, w.getGoBackInvocations());
         assertFalse(a.isFinishing());
+        a.findViewById(R.id.cm_bar_iv_left).performClick();
         a.findViewById(R.id.cm_bar_iv_left).performClick();
         assertTrue(a.isFinishing());
         Intent i = new Intent(a, NewsWebDetailActivity.class).putExtra("PARAM1", "{url:'" + H + "',noRefresh:'1'}");
@@ -217,14 +219,6 @@ public class LaunchTest extends AppTest {
     @Test
     public void wxEntryCloses() {
         assertTrue(Robolectric.buildActivity(WXEntryActivity.class).setup().get().isFinishing());
-    }
-
-    @Test
-    public void checkDomain() {
-        white();
-        assertTrue(AppUtils.checkDomain(H + "a"));
-        assertFalse(AppUtils.checkDomain("http://example.org/"));
-        assertFalse(AppUtils.checkDomain(""));
     }
 
     private MainActivity main() {

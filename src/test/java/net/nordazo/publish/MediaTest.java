@@ -161,6 +161,7 @@ public class MediaTest extends AppTest {
         RecyclerView rv = a.findViewById(R.id.rv_list);
         View row = rv.getLayoutManager().findViewByPosition(2);
         assertSame(row.findViewById(R.id.video_player), JzvdMgr.getCurrentJzvd());
+        assertTrue(JzvdMgr.getCurrentJzvd().jzDataSource.looping);
         assertEquals("0", text(row, R.id.tv_zan_num));
         ImageView heart = row.findViewById(R.id.iv_xin_zan);
         for (String count : new String[]{"1", "0"}) {
@@ -192,15 +193,6 @@ public class MediaTest extends AppTest {
     }
 
     @Test
-    public void videoComments() throws Exception {
-        VideoCommentListActivity.actionStar(host, "201");
-        RecyclerView rv = start(VideoCommentListActivity.class).findViewById(R.id.rv_data);
-        assertEquals(10, rv.getAdapter().getItemCount());
-        assertEquals("好美的湖", text(rv.getChildAt(0), R.id.tv_comment_content));
-        assertEquals("淮水人家", text(rv.getChildAt(0), R.id.tv_comment_nickname));
-    }
-
-    @Test
     public void douyin() throws Exception {
         DYActivity a = Robolectric.buildActivity(DYActivity.class).setup().get();
         idle(100);
@@ -209,6 +201,7 @@ public class MediaTest extends AppTest {
         View row = rv.getLayoutManager().findViewByPosition(0);
         assertEquals("沱湖日落", text(row, R.id.tv_video_title));
         assertSame(row.findViewById(R.id.video_player), JzvdMgr.getCurrentJzvd());
+        assertTrue(JzvdMgr.getCurrentJzvd().jzDataSource.looping);
         assertEquals("0", text(row, R.id.tv_zan_num));
         a.findViewById(R.id.iv_close).performClick();
         assertTrue(a.isFinishing());

@@ -190,6 +190,8 @@ public class NewsTest extends AppTest {
         Activity a = Robolectric.buildActivity(VideoCommentListActivity.class, new Intent().putExtra("PARAM1", "201")).setup().get();
         settle();
         RecyclerView rv = a.findViewById(R.id.rv_data);
+        assertEquals("好美的湖", ((TextView) row(rv, 0, R.id.tv_comment_content)).getText().toString());
+        assertEquals("淮水人家", ((TextView) row(rv, 0, R.id.tv_comment_nickname)).getText().toString());
         View list = a.findViewById(R.id.refreshLayout);
         drag(list, -300);
         assertEquals(11, rv.getAdapter().getItemCount());
