@@ -108,6 +108,7 @@ public class AccountTest extends AppTest {
         set(a, R.id.et_captcha, sms(P1));
         tap(a, R.id.btn_bind);
         assertEquals("10001", user().getMemberId());
+        assertTrue(SpUtils.getBoolean("is_login", false));
         assertEquals("qq-1", server.member(P1).getString("qqOpenId"));
         assertTrue(a.isFinishing() && login.isFinishing());
         assertNull(LoginActivity.mInstance);

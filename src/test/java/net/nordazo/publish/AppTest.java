@@ -31,11 +31,12 @@ import retrofit2.Retrofit;
 public abstract class AppTest {
 
     protected BackendServer server;
+    private int port;
 
     @Before
     public void startServer() throws Exception {
         server = new BackendServer();
-        server.start();
+        port = server.start();
     }
 
     @After
@@ -47,17 +48,30 @@ public abstract class AppTest {
      * Runs the main looper until no request of the app is in flight and nothing is left to run.
      */
     protected static void settle() throws Exception {
-        Field field = RetrofitApi.class.getDeclaredField("retrofit");
-        field.setAccessible(true);
         for (int quiet = 0, i = 0; quiet < 5 && i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Retrofit retrofit = (Retrofit) field.get(null);
-            boolean busy = retrofit != null
-                    && ((OkHttpClient) retrofit.callFactory()).dispatcher().runningCallsCount() > 0;
+            boolean busy = client() != null && client().dispatcher().runningCallsCount() > 0;
             quiet = busy ? 0 : quiet + 1;
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static OkHttpClient client() throws Exception {
+        Field field = RetrofitApi.class.getDeclaredField("retrofit");
+        field.setAccessible(true);
+        Retrofit retrofit = (Retrofit) field.get(null);
+        return retrofit == null ? null : (OkHttpClient) retrofit.callFactory();
+    }
+
+    /**
+     * Sends the app's requests to a closed port, or back to the stand-in, dropping kept connections.
+     */
+    protected void network(boolean up) throws Exception {
+        System.setProperty("http.proxyPort", up ? String.valueOf(port) : "9");
+        if (client() != null) {
+            client().connectionPool().evictAll();
+        }
     }
 
     /**

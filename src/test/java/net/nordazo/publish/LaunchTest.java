@@ -156,8 +156,13 @@ public class LaunchTest extends AppTest {
         w.getWebChromeClient().onHideCustomView();
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals(1, host.getRequestedOrientation());
+        host.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        ShadowLooper.idleMainLooper();
+        WebView again = web(f.getView());
+        assertTrue(((View) again.getParent()).getHeight() > 0);
         host.getSupportFragmentManager().beginTransaction().hide(f).commitNow();
-        assertEquals("javascript:stopPlay()", w.getLastEvaluatedJavascript());
+        assertEquals("javascript:stopPlay()", shadowOf(again).getLastEvaluatedJavascript());
     }
 
     @Test
@@ -193,6 +198,10 @@ public class LaunchTest extends AppTest {
         assertEquals(0, w.getReloadInvocations());
         ((AndroidInterface) w.getJavascriptInterface("javaInterface")).goBack();
         assertTrue(a.isFinishing());
+        SpUtils.remove("user_info");
+        i.putExtra("PARAM1", "{url:'" + H + "tts?token=',projectmarker:'tts'}");
+        a = Robolectric.buildActivity(NewsWebDetailActivity.class, i).setup().get();
+        assertEquals(H + "tts?token=", url(a.getWindow().getDecorView()));
     }
 
     @Test

@@ -35,6 +35,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import net.nordazo.common.base.WebviewActivity;
+import net.nordazo.common.utils.LiveDataBus;
 import net.nordazo.common.utils.SpUtils;
 import net.nordazo.publish.activity.*;
 import net.nordazo.publish.adapter.*;
@@ -133,6 +134,10 @@ public class MediaTest extends AppTest {
 
     @Test
     public void vipShareAndRefresh() throws Exception {
+        View out = vip();
+        LiveDataBus.get().with("get_user_info", Boolean.class).postValue(true);
+        idle(10);
+        assertEquals("登录", text(out, R.id.tv_user_name));
         signIn("13800138000");
         View v = vip();
         server.member("13800138000").put("alias", "沱湖人");
@@ -183,13 +188,31 @@ public class MediaTest extends AppTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         assertEquals("http://203.0.113.10:8078/uploads/u203.mp4", ShareAction.SHARED.get(0).media.toUrl());
         SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
-        for (int i = 0; i < 2; i++) {
+        for (boolean up : new boolean[]{false, true, true}) {
+            network(up);
             refresh.autoLoadMore();
             idle(2000);
             idle(2000);
         }
         assertEquals(11, rv.getAdapter().getItemCount());
         assertEquals(2, server.lastBody("contribution/ugc/app/get/list").getIntValue("page"));
+
+        // The like state of video 203 answers only after the swipe to the next video.
+        signIn("13800138000");
+        heart.performClick();
+        settle();
+        list = JSON.parseArray(server.data().getJSONArray("ugc").toJSONString(), SmallVideoBean.class);
+        PlayVideoListActivity.actionStar(host, new ArrayList<>(list.subList(0, 10)), 2, 1);
+        synchronized (server) {
+            rv = Robolectric.buildActivity(PlayVideoListActivity.class, next()).setup().get().findViewById(R.id.rv_list);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            rv.smoothScrollToPosition(3);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
+        settle();
+        List<SmallVideoBean> shown = ((VedioListAdapter) rv.getAdapter()).getData();
+        assertTrue(shown.get(2).isParse());
+        assertFalse(shown.get(3).isParse());
     }
 
     @Test
@@ -203,6 +226,13 @@ public class MediaTest extends AppTest {
         assertSame(row.findViewById(R.id.video_player), JzvdMgr.getCurrentJzvd());
         assertTrue(JzvdMgr.getCurrentJzvd().jzDataSource.looping);
         assertEquals("0", text(row, R.id.tv_zan_num));
+        SmartRefreshLayout more = a.findViewById(R.id.refreshLayout);
+        for (boolean up : new boolean[]{false, true}) {
+            network(up);
+            more.autoLoadMore();
+            idle(2000);
+        }
+        assertEquals(4, rv.getAdapter().getItemCount());
         a.findViewById(R.id.iv_close).performClick();
         assertTrue(a.isFinishing());
     }
@@ -221,8 +251,8 @@ public class MediaTest extends AppTest {
         return h.itemView;
     }
 
-    private static Object model(View v) throws Exception {
-        Object r = v.findViewById(R.id.imageView1).getTag(R.id.glide_custom_view_target_tag);
+    private static Object model(View v, int id) throws Exception {
+        Object r = v.findViewById(id).getTag(R.id.glide_custom_view_target_tag);
         Field f = r.getClass().getDeclaredField("model");
         f.setAccessible(true);
         return f.get(r);
@@ -242,12 +272,13 @@ public class MediaTest extends AppTest {
         assertEquals("http://203.0.113.10:8078/a", web.getStringExtra("url"));
 
         FrameLayout box = new FrameLayout(host);
-        assertTrue(model(new GridImgAdapter(host, Arrays.asList("/a.png")).getView(0, null, box)) instanceof File);
-        assertEquals("http://a", model(new GridImgAdapter(host, Arrays.asList("http://a"), false).getView(0, null, box)));
+        assertTrue(model(new GridImgAdapter(host, Arrays.asList("/a.png")).getView(0, null, box), R.id.imageView1) instanceof File);
+        assertEquals("http://a", model(new GridImgAdapter(host, Arrays.asList("http://a"), false).getView(0, null, box), R.id.imageView1));
 
-        ImgShowPageAdapter pages = new ImgShowPageAdapter(host, Arrays.asList("http://a", "http://b"), true);
+        ImgShowPageAdapter pages = new ImgShowPageAdapter(host, Arrays.asList("/a.png", "/b.png"), true);
         Object page = pages.instantiateItem(box, 1);
         assertTrue(pages.isViewFromObject(box.getChildAt(0), page));
+        assertEquals(new File("/b.png"), model((View) page, R.id.imgview));
         pages.destroyItem(box, 1, page);
         assertEquals(0, box.getChildCount());
 

@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -68,6 +70,14 @@ public class NewsTest extends AppTest {
         }
     }
 
+    // The same pull while the stand-in cannot be reached: the spinner stops all the same.
+    private void failedDrag(SmartRefreshLayout v, int dy) throws Exception {
+        network(false);
+        drag(v, dy);
+        network(true);
+        assertEquals(RefreshState.None, v.getState());
+    }
+
     private static boolean shows(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
@@ -89,16 +99,17 @@ public class NewsTest extends AppTest {
 
     @Test
     public void commentListPagesRefreshEmptyErrorAndRetry() throws Exception {
-        String port = System.setProperty("http.proxyPort", "9");
+        network(false);
         Activity a = open(CommentListActivity.class, "{id:'101',title:'文化节',source:'融媒'}");
         assertEquals("网络错误，请检查网络连接", toast());
-        System.setProperty("http.proxyPort", port);
+        network(true);
         a.findViewById(R.id.cm_btn_retry).performClick();
         settle();
         RecyclerView rv = a.findViewById(R.id.rv_data);
-        View list = a.findViewById(R.id.refreshLayout);
+        SmartRefreshLayout list = a.findViewById(R.id.refreshLayout);
         assertEquals(3, rv.getAdapter().getItemCount());
         assertTrue(shows(list, "今年的螃蟹个头真大！") && shows(a.getWindow().getDecorView(), "文化节"));
+        failedDrag(list, -300);
         drag(list, -300);
         assertEquals(4, rv.getAdapter().getItemCount());
         drag(list, -300);
@@ -138,6 +149,7 @@ public class NewsTest extends AppTest {
     public void topicGridOpensTopicNewsList() throws Exception {
         ZTFragment f = add(ZTFragment.getInstance(CH + "zhuanti"));
         assertEquals(2, ((GridLayoutManager) f.mRvData.getLayoutManager()).getSpanCount());
+        failedDrag(f.mRefreshLayout, 400);
         assertTrue(shows(f.getView(), "美丽乡村") && shows(f.getView(), "民生实事"));
         f.mRvData.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent i = next(f.requireActivity());
@@ -158,6 +170,7 @@ public class NewsTest extends AppTest {
         assertEquals(View.VISIBLE, row(rv, 2, R.id.iv_03).getVisibility());
         assertNull(row(rv, 3, R.id.iv_thumb));
         assertNull(row(rv, 3, R.id.iv_01));
+        failedDrag(f.mRefreshLayout, -300);
         drag(f.mRefreshLayout, -300);
         assertEquals(6, rv.getAdapter().getItemCount());
         assertEquals(View.GONE, row(rv, 5, R.id.iv_03).getVisibility());
@@ -177,6 +190,7 @@ public class NewsTest extends AppTest {
         ShadowToast.reset();
         drag(f.mRefreshLayout, -300);
         assertNull(toast());
+        failedDrag(f.mRefreshLayout, 400);
         drag(f.mRefreshLayout, 400);
         assertEquals(3, rv.getAdapter().getItemCount());
         for (String url : new String[]{"live/zb1.m3u8", "uploads/zb2.mp4"}) {
@@ -192,7 +206,8 @@ public class NewsTest extends AppTest {
         RecyclerView rv = a.findViewById(R.id.rv_data);
         assertEquals("好美的湖", ((TextView) row(rv, 0, R.id.tv_comment_content)).getText().toString());
         assertEquals("淮水人家", ((TextView) row(rv, 0, R.id.tv_comment_nickname)).getText().toString());
-        View list = a.findViewById(R.id.refreshLayout);
+        SmartRefreshLayout list = a.findViewById(R.id.refreshLayout);
+        failedDrag(list, -300);
         drag(list, -300);
         assertEquals(11, rv.getAdapter().getItemCount());
         drag(list, -300);

@@ -341,13 +341,15 @@ public class BaseWebX5Fragment extends LazyLoadFragment implements FragmentKeyDo
 
     /**
      * Cookies and cache are cleared before the web lifecycle is destroyed, because this teardown
-     * uses the web instance.
+     * uses the web instance. The layout goes with it, so a new view gets a fresh refresh layout
+     * for its new web instance.
      */
     @Override
     public void onDestroyView() {
         AgentWebX5Config.removeAllCookies();
         mAgentWebX5.clearWebCache();
         mAgentWebX5.getWebLifeCycle().onDestroy();
+        mFragmentView = null;
         super.onDestroyView();
     }
 

@@ -173,7 +173,7 @@ public class BindActivity extends BaseActivity {
                     }else if(event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
                         if (result == SMSSDK.RESULT_COMPLETE) {//验证成功
                             isCodeSuccess = true;
-                            startBind(mEtMobile.getText().toString());
+                            startBind(mEtMobile.getText().toString().trim());
                         }else {//失败
                             mEtCaptcha.setText("");
                             ToastUtils.showToast("验证码错误请重新输入！");
@@ -249,7 +249,7 @@ public class BindActivity extends BaseActivity {
                         dismissLoadingDialog();
                         VIPInfo tokenInfo = JSON.parseObject(object.getString("data"), VIPInfo.class);
                         SpUtils.put("user_info", tokenInfo);
-                        SpUtils.getBoolean("is_login", true);
+                        SpUtils.put("is_login", true);
                         UserInfoUtil.getUserInfo();
                         LiveDataBus.get().with("user_logined").postValue(true);
                         LiveDataBus.get().with("show_user_info").postValue(true);

@@ -169,6 +169,9 @@ public class CommentListActivity extends BaseActivity {
                     protected void onFail(String info) {
                         super.onFail(info);
                         onRefreshAndLoadComplete();
+                        if (!isRefresh) {
+                            currentPage--;
+                        }
                         if (commentList.isEmpty()){
                             mLoading.showError();
                         }

@@ -298,6 +298,10 @@ public class FindPWDActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mc != null) {//销毁计时器防止内存泄漏
+            mc.cancel();
+            mc = null;
+        }
         SMSSDK.unregisterEventHandler(eventHandler); //反注册短信回调
 
     }

@@ -63,9 +63,8 @@ public class NewsWebDetailActivity extends BaseWebActivity {
         projectmarker = object.getString("projectmarker");
         vipInfo = SpUtils.getBean("user_info", VIPInfo.class);
         // For "tts" pages the stored user's ftoken is appended to the URL, so the URL must already
-        // end where the token goes, for example "...?token=". This step assumes a saved user; with
-        // none, vipInfo is null here.
-        if ("tts".equals(projectmarker)) {
+        // end where the token goes, for example "...?token=". With no saved user nothing is added.
+        if ("tts".equals(projectmarker) && vipInfo != null) {
             loadUrl += vipInfo.getFtoken();
         }
         // Fields above must be filled first, because the base setup reads getUrl() and loadUrl has

@@ -211,12 +211,12 @@ public class PlayVideoListActivity extends BaseActivity {
         if (view != null) {
             ImageView ivZan = view.findViewById(R.id.iv_xin_zan);
             TextView tvZanNum = view.findViewById(R.id.tv_zan_num);
-            isZan(mAdapter.getData().get(position).getUgcId() + "", ivZan);
+            isZan(mAdapter.getData().get(position).getUgcId() + "", ivZan, position);
             getZanNum(mAdapter.getData().get(position).getUgcId() + "", tvZanNum);
         }
     }
 
-    private void isZan(String ugcId, ImageView ivZan) {
+    private void isZan(String ugcId, ImageView ivZan, int position) {
         VIPInfo bean = SpUtils.getBean("user_info", VIPInfo.class);
         String memberId = "";
         if (bean != null) {
@@ -232,13 +232,12 @@ public class PlayVideoListActivity extends BaseActivity {
                         boolean aBoolean = response.getBoolean("data");
                         if (aBoolean) {
                             ivZan.setImageResource(R.mipmap.icon_red_xin);
-                            // The flag is written to the item at currentPosition when the reply
-                            // arrives, not to the item that was asked about. A reply that lands
-                            // after a swipe marks the newer item.
-                            mAdapter.getData().get(currentPosition).setParse(true);
+                            // The flag goes to the item that was asked about, even when the reply
+                            // lands after a swipe.
+                            mAdapter.getData().get(position).setParse(true);
                         } else {
                             ivZan.setImageResource(R.mipmap.icon_white_xin);
-                            mAdapter.getData().get(currentPosition).setParse(false);
+                            mAdapter.getData().get(position).setParse(false);
                         }
                     }
 
@@ -336,8 +335,9 @@ public class PlayVideoListActivity extends BaseActivity {
                     @Override
                     protected void onFail(String error) {
                         super.onFail(error);
-                        // The page counter keeps its increment on failure, so the next load-more
-                        // asks for the page after the one that failed.
+                        // The page counter gives back its increment, so the next load-more asks
+                        // for the page that failed again.
+                        currentPage--;
                         refreshLayout.finishLoadMore();
                     }
                 });

@@ -79,6 +79,9 @@ public class VideoCommentListActivity extends ListActivity {
                     protected void onFail(String msg) {
                         super.onFail(msg);
                         onRefreshAndLoadComplete();
+                        if (!isRefresh) {
+                            page--;
+                        }
                         if (dataList.isEmpty()) {
                             mLoading.showError();
                         }

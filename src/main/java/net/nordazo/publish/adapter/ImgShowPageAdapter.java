@@ -25,14 +25,14 @@ public class ImgShowPageAdapter extends PagerAdapter {
     private GlideImageLoader imageLoader;
 
     /**
-     * The constructor ignores its isLoadFile argument, so this stays false and entries always load
-     * as URLs.
+     * True when the entries are local file paths rather than URLs.
      */
     private boolean isLoadFile = false;
 
     public ImgShowPageAdapter(Context context, List<String> views, boolean isLoadFile) {
         this.views = views;
         this.context = context;
+        this.isLoadFile = isLoadFile;
         this.mInfalter = LayoutInflater.from(context);
         imageLoader = new GlideImageLoader();
     }

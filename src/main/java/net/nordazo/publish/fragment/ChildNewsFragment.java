@@ -162,6 +162,10 @@ public class ChildNewsFragment extends ListFragment {
             @Override
             protected void onFail(String errorMsg) {
                 super.onFail(errorMsg);
+                onRefreshAndLoadComplete();
+                if (!isRefresh) {
+                    page--;
+                }
                 // The error view shows only if nothing was loaded before, so a failed load more
                 // keeps the existing content.
                 if (hdList.isEmpty() && newsList.isEmpty()) {

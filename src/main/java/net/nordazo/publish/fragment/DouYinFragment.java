@@ -172,6 +172,7 @@ public class DouYinFragment extends LazyLoadFragment {
                     @Override
                     protected void onFail(String msg) {
                         super.onFail(msg);
+                        currentPage--;
                         refreshLayout.finishLoadMore();
                     }
                 });

@@ -301,6 +301,9 @@ public class VIPFragment extends LazyLoadFragment {
     protected void getUserInfo() {
         mUser = SpUtils.getBean(
                 "user_info", VIPInfo.class);
+        if (mUser == null) {
+            return;
+        }
         HashMap<String, String> param = new HashMap<>();
         RetrofitApi.getService(NewMediaApi.class).baseQuest("http://203.0.113.10:10010/api/usercenter/member/app/info/" + mUser.getMemberId(), param).enqueue(new RmBaseCallBack<JSONObject>() {
             @Override
@@ -311,7 +314,7 @@ public class VIPFragment extends LazyLoadFragment {
                 mUser = JSON.parseObject(object.getString("member"), VIPInfo.class);
                 mUser.setFtoken(ftoken);
                 SpUtils.put("user_info", mUser);
-                SpUtils.getBoolean("is_login", true);
+                SpUtils.put("is_login", true);
                 showUserInfo();
             }
 

@@ -124,6 +124,10 @@ public class ZTFragment extends ListFragment {
                     @Override
                     protected void onFail(String message) {
                         super.onFail(message);
+                        onRefreshAndLoadComplete();
+                        if (!isRefresh) {
+                            page--;
+                        }
                         // An error state shows only if no items exist. Otherwise the old content
                         // stays visible.
                         if (ztBeanList.isEmpty()) {

@@ -111,6 +111,10 @@ public class ZbFragment extends ListFragment {
                     @Override
                     protected void onFail(String message) {
                         super.onFail(message);
+                        onRefreshAndLoadComplete();
+                        if (!isRefresh) {
+                            page--;
+                        }
                         // An error view appears only when there is nothing to show. Otherwise the
                         // failure leaves the current list in place.
                         if (zbList.isEmpty()) {
