@@ -181,8 +181,8 @@ public class AgentWebX5 {
     private AgentWebX5 create() {
         mWebView = new WebView(mActivity);
         mFrame = new FrameLayout(mActivity);
-        mFrame.addView(mWebView, new FrameLayout.LayoutParams(-1, -1));
-        mFrame.addView(mIndicator, new FrameLayout.LayoutParams(-1, -2));
+        mFrame.addView(mWebView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        mFrame.addView(mIndicator, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         mIndicator.setVisibility(View.GONE);
         mParent.addView(mFrame, mLayoutParams);
         mWebSettings.toSetting(mWebView);

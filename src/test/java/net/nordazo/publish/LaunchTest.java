@@ -115,7 +115,7 @@ public class LaunchTest extends AppTest {
             public String getFilenameHint() { return null; }
             public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT); }
         });
-        shadowOf(a).callOnActivityResult(0x254, -1, new Intent().setData(Uri.parse("file:///f")));
+        shadowOf(a).callOnActivityResult(0x254, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///f")));
         assertEquals("file:///f", got[0][0].toString());
         shadowOf(v).pushEntryToHistory(H);
         shadowOf(v).pushEntryToHistory(H + "x");

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
@@ -47,7 +46,7 @@ public class BaseWebActivity extends BaseActivity {
         topBar = findViewById(R.id.top_bar);
         flVideo = findViewById(R.id.fl_video);
         mAgentWebX5 = AgentWebX5.with(this)
-                .setAgentWebParent((ViewGroup) findViewById(R.id.fl_web_container), new FrameLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(findViewById(R.id.fl_web_container), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
                 .setCustomIndicator(new CommonIndicator(this))
                 .setWebSettings(WebDefaultSettingsManager.getInstance())
                 .setWebChromeClient(mWebChromeClient)

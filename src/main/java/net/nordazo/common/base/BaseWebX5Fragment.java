@@ -128,7 +128,7 @@ public class BaseWebX5Fragment extends LazyLoadFragment implements FragmentKeyDo
         // The builder chain ends with go(getUrl()), so loading starts as soon as the view is
         // created.
         mAgentWebX5 = AgentWebX5.with(this)
-                .setAgentWebParent(smartRefreshLayout, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(smartRefreshLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .setCustomIndicator(mIndicator)
                 .setWebSettings(getSettings()).setWebViewClient(mWebViewClient).setWebChromeClient(mWebChromeClient)
                 .setReceivedTitleCallback(mCallback)

@@ -76,7 +76,7 @@ public class ListFragment extends LazyLoadFragment {
      */
     private void initFab() {
         FabAttributes fabAttributes = new FabAttributes.Builder()
-                .setBackgroundTint(Color.parseColor("#e32416"))
+                .setBackgroundTint(getResources().getColor(R.color.themeRed))
                 .setFabSize(FloatingActionButton.SIZE_MINI)
                 .setSrc(getResources().getDrawable(R.mipmap.cm_pz))
                 .setPressedTranslationZ(10)

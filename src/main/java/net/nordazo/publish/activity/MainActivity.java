@@ -2,6 +2,7 @@ package net.nordazo.publish.activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -136,7 +137,7 @@ public class MainActivity extends BaseActivity {
             showYSXYDialog();
         }
 
-        if (AppUtils.getAndroidNo() <= 17) {
+        if (AppUtils.getAndroidNo() <= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             showUnsupportDialog();
         }
     }

@@ -36,11 +36,10 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity, Bas
 
     public HomeNewAdapter(Context context, List<HomeNewEntity> data) {
         super(data);
-        // item types: 4 three images, 3 one image, 2 video, 5 text only
-        addItemType(4, R.layout.item_news_three_images);
-        addItemType(3, R.layout.item_news_one_image);
-        addItemType(2, R.layout.item_news_video);
-        addItemType(5, R.layout.item_news_normal);
+        addItemType(HomeNewEntity.ITEM_NEWS_IMAGES, R.layout.item_news_three_images);
+        addItemType(HomeNewEntity.ITEM_NEWS_ONE_IMAGE, R.layout.item_news_one_image);
+        addItemType(HomeNewEntity.ITEM_NEWS_VIDEO, R.layout.item_news_video);
+        addItemType(HomeNewEntity.ITEM_NEWS_NORMAL, R.layout.item_news_normal);
 
         imageLoader = new GlideImageLoader();
     }
@@ -49,7 +48,7 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity, Bas
     protected void convert(BaseViewHolder helper, HomeNewEntity item) {
 
         switch (item.getItemType()) {
-            case 2:
+            case HomeNewEntity.ITEM_NEWS_VIDEO:
                 NewsBean newsBean = item.getNews();
                 helper.setText(R.id.tv_title, Html.fromHtml(newsBean.getTitle()));
                 helper.setText(R.id.tv_from, newsBean.getSource());
@@ -64,7 +63,7 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity, Bas
                 // directly.
                 videoPlayer.setUp(MyApplication.getProxy(mContext).getProxyUrl(newsBean.getVideo()), "", MyJzvd.SCREEN_WINDOW_NORMAL);
                 break;
-            case 5:
+            case HomeNewEntity.ITEM_NEWS_NORMAL:
                 NewsBean newsBean5 = item.getNews();
                 helper.setText(R.id.tv_title, Html.fromHtml(newsBean5.getTitle()));
                 helper.setText(R.id.tv_from, newsBean5.getSource());
@@ -74,7 +73,7 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity, Bas
                 if (null != newsBean5.getDateline())
                     helper.setText(R.id.tv_time, DateUtils.getChatTime(Long.parseLong(newsBean5.getDateline()) * 1000));
                 break;
-            case 4:
+            case HomeNewEntity.ITEM_NEWS_IMAGES:
                 NewsBean newsBean4 = item.getNews();
                 helper.setText(R.id.tv_title, Html.fromHtml(newsBean4.getTitle()));
                 helper.setText(R.id.tv_from, newsBean4.getSource());
@@ -107,7 +106,7 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity, Bas
                         space_right.setVisibility(View.GONE);
                     }
                 break;
-            case 3:
+            case HomeNewEntity.ITEM_NEWS_ONE_IMAGE:
                 NewsBean newsBean3 = item.getNews();
                 helper.setText(R.id.tv_title, Html.fromHtml(newsBean3.getTitle()));
                 helper.setText(R.id.tv_from, newsBean3.getSource());

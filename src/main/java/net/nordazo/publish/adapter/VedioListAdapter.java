@@ -52,7 +52,7 @@ public class VedioListAdapter extends BaseQuickAdapter<SmallVideoBean, BaseViewH
         // 循环播放
         JZDataSource jzDataSource = new JZDataSource(item.getVideoUrl(), "");
         jzDataSource.looping = true;
-        jzvdStd.setUp(jzDataSource, 0);
+        jzvdStd.setUp(jzDataSource, MyJzvd.SCREEN_WINDOW_NORMAL);
 
 
         // Like, comment and share taps go to the adapter's child-click listener, not the item
