@@ -67,8 +67,7 @@ public class AboutActivity extends BaseActivity {
     }
 
     private void showDialog() {
-        BitmapDrawable ddd = (BitmapDrawable) mIvQrCode.getDrawable();
-        bitmap = ddd.getBitmap();
+        bitmap = ((BitmapDrawable) mIvQrCode.getDrawable()).getBitmap();
         PopupWindowUtil.showSelectedPop(this, "保存图片", "识别二维码", "", new PopupWindowUtil.PopSelectedCallback() {
             @Override
             public void itemClick(int position) {

@@ -117,9 +117,8 @@ public class BindActivity extends BaseActivity {
             ToastUtils.showToast("请先获取验证码");
             return;
         }
-        long s1 = System.currentTimeMillis();
-        long s2 = s1 - currentSendTime;
-        if(s2 > 5*60*1000){
+        long elapsed = System.currentTimeMillis() - currentSendTime;
+        if(elapsed > 5*60*1000){
             mEtCaptcha.setText("");
             isCodeSuccess = false;
             ToastUtils.showToast("验证码已过期，请重新获取验证码");

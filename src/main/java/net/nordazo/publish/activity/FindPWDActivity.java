@@ -124,8 +124,7 @@ public class FindPWDActivity extends BaseActivity {
                 .enqueue(new RmBaseCallBack<JSONObject>() {
                     @Override
                     public void onSuccessful(Call<JSONObject> call, JSONObject response) {
-                        boolean isT = response.getBoolean("data");
-                        if (isT) {
+                        if (response.getBoolean("data")) {
                             sendCode(mobile);
                         } else {
                             ToastUtils.showToast("手机号用户信息不存在");

@@ -229,8 +229,7 @@ public class PlayVideoListActivity extends BaseActivity {
                 .enqueue(new RmBaseCallBack<JSONObject>() {
                     @Override
                     public void onSuccessful(Call<JSONObject> call, JSONObject response) {
-                        boolean aBoolean = response.getBoolean("data");
-                        if (aBoolean) {
+                        if (response.getBoolean("data")) {
                             ivZan.setImageResource(R.mipmap.icon_red_xin);
                             // The flag goes to the item that was asked about, even when the reply
                             // lands after a swipe.
@@ -255,8 +254,7 @@ public class PlayVideoListActivity extends BaseActivity {
                 .enqueue(new RmBaseCallBack<JSONObject>() {
                     @Override
                     public void onSuccessful(Call<JSONObject> call, JSONObject response) {
-                        int aInt = response.getIntValue("data");
-                        tvZanNum.setText(aInt + "");
+                        tvZanNum.setText(response.getIntValue("data") + "");
                     }
 
                     @Override
@@ -275,7 +273,7 @@ public class PlayVideoListActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("memberId", memberId);
         params.put("contributionId", tid);
-        Call<JSONObject> call = null;
+        Call<JSONObject> call;
         if (isCancel) {
             call = RetrofitApi.getService(NewMediaApi.class).baseQuest("http://203.0.113.10:10010/api/contribution/ContributionOperation/removePraiseUGC", params);
         } else {

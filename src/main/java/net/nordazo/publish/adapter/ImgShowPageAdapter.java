@@ -55,7 +55,7 @@ public class ImgShowPageAdapter extends PagerAdapter {
         // A fresh page view is inflated per position and added to the container. isViewFromObject
         // matches on that view.
         View mView = mInfalter.inflate(R.layout.img_view_layout, null);
-        PhotoView imageView = (PhotoView) mView.findViewById(R.id.imgview);
+        PhotoView imageView = mView.findViewById(R.id.imgview);
 
         if (isLoadFile)
             imageLoader.displayImage(new File(views.get(position)), imageView);

@@ -46,8 +46,8 @@ public class LocationAdapter extends BaseAdapter {
         if (null == convertView) {
             hodle = new ViewHodle();
             convertView = View.inflate(context, R.layout.item_location, null);
-            hodle.name = (TextView) convertView.findViewById(R.id.tv_name);
-            hodle.address = (TextView) convertView.findViewById(R.id.tv_address);
+            hodle.name = convertView.findViewById(R.id.tv_name);
+            hodle.address = convertView.findViewById(R.id.tv_address);
             convertView.setTag(hodle);
         } else
             hodle = (ViewHodle) convertView.getTag();

@@ -41,10 +41,10 @@ public class VedioListAdapter extends BaseQuickAdapter<SmallVideoBean, BaseViewH
         }
         helper.setImageResource(R.id.iv_xin_zan, isZan);
 
-        MyJzvd jzvdStd = (MyJzvd) helper.getView(R.id.video_player);
+        MyJzvd jzvdStd = helper.getView(R.id.video_player);
         helper.setText(R.id.tv_video_title, item.getTextContent());
         helper.setText(R.id.tv_user_name, item.getAlias());
-        ImageView imageView1 = (ImageView) helper.getView(R.id.iv_user_header);
+        ImageView imageView1 = helper.getView(R.id.iv_user_header);
 
         imageLoader.displayImage(item.getVideoUrl(), jzvdStd.thumbImageView);
         imageLoader.displayImage(item.getAvatar(), R.mipmap.cm_img_default,imageView1);

@@ -30,7 +30,7 @@ public class VideoCommentListAdapter extends BaseQuickAdapter<VideoCommentListBe
 
     @Override
     protected void convert(BaseViewHolder helper, VideoCommentListBean item) {
-        ImageView imageView = (ImageView) helper.getView(R.id.iv_comment_head);
+        ImageView imageView = helper.getView(R.id.iv_comment_head);
         // Falls back to cm_icon_default_head while the photo loads or when it is missing.
         imageLoader.displayImage(item.getPhoto(), R.mipmap.cm_icon_default_head,imageView);
         helper.setText(R.id.tv_comment_nickname, item.getCreatorName());

@@ -31,7 +31,7 @@ public class ZBAdapter extends BaseQuickAdapter<ZBbean, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, ZBbean item) {
-        ImageView imageView = (ImageView) helper.getView(R.id.iv_big);
+        ImageView imageView = helper.getView(R.id.iv_big);
         imageLoader.displayImage(item.getThumb(),imageView);
         helper.setText(R.id.tv_title, item.getTitle());
         helper.setText(R.id.tv_hits, item.getHits() + "阅");

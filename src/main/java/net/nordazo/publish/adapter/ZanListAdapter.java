@@ -30,7 +30,7 @@ public class ZanListAdapter extends BaseQuickAdapter<UGCListBean.MemberListBean,
 
     @Override
     protected void convert(BaseViewHolder helper, UGCListBean.MemberListBean item) {
-        ImageView imageView = (ImageView) helper.getView(R.id.iv_head);
+        ImageView imageView = helper.getView(R.id.iv_head);
         imageLoader.displayImage(item.getAvatar(),imageView);
         helper.setText(R.id.tv_name, item.getAlias());
 

@@ -30,7 +30,7 @@ public class ZtAdapter extends BaseQuickAdapter<ZTBean, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, ZTBean item) {
-        ImageView imageView = (ImageView) helper.getView(R.id.icon_tv);
+        ImageView imageView = helper.getView(R.id.icon_tv);
         imageLoader.displayImage(item.getThumb(),imageView);
         helper.setText(R.id.tv_zt_name, item.getTitle());
     }

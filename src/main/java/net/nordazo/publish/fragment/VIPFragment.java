@@ -188,8 +188,7 @@ public class VIPFragment extends LazyLoadFragment {
     }
 
     private void shareTo(int type) {
-        UMImage thumb = new UMImage(mContext, R.mipmap.cm_img_share_icon);
-        UMImage image = thumb;
+        UMImage image = new UMImage(mContext, R.mipmap.cm_img_share_icon);
         image.setTitle("水韵五河APP");
         image.setThumb(image);
         image.setDescription("关注水韵五河APP,了解最美的金寨县!");
