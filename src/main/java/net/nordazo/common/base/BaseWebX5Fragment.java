@@ -271,8 +271,8 @@ public class BaseWebX5Fragment extends LazyLoadFragment implements FragmentKeyDo
             if (timer.get(url) != null) {
                 long overTime = System.currentTimeMillis();
                 Long startTime = timer.get(url);
-                long userTime = (overTime - startTime);
-                Log.i(TAG, "  page url:" + url + "  used time:" + userTime);
+                long usedTime = overTime - startTime;
+                Log.i(TAG, "  page url:" + url + "  used time:" + usedTime);
             }
             if (webLoadCallback != null) {
                 webLoadCallback.pageFinish(url);
@@ -364,7 +364,7 @@ public class BaseWebX5Fragment extends LazyLoadFragment implements FragmentKeyDo
     //点击事件
     View.OnClickListener mOnClickListener = new View.OnClickListener() {
         @Override
-        public void onClick(View p1) {
+        public void onClick(View view) {
         }
     };
 }

@@ -96,11 +96,11 @@ public class AboutActivity extends BaseActivity {
                     }
 
                     if (rawResult != null) {
-                        String rawResult1 = rawResult.getText();
-                        Log.d("TAG","rewResult="+rawResult1);
+                        String resultText = rawResult.getText();
+                        Log.d("TAG","rewResult="+resultText);
                         Intent intent = new Intent(mContext, WebviewActivity.class);
                         intent.putExtra("title", "《水韵五河》APP下载");
-                        intent.putExtra("url", rawResult1);
+                        intent.putExtra("url", resultText);
                         intent.putExtra("note", "水韵五河APP下载页面");
                         intent.putExtra("shareType", 0);
                         ActivityUtils.startActivity(mContext, intent);

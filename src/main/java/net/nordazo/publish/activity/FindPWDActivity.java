@@ -143,10 +143,10 @@ public class FindPWDActivity extends BaseActivity {
         showLoadingDialog();
         JSONObject object = new JSONObject();
         object.put("phone", mobile);
-        JSONObject object1 = new JSONObject();
-        object1.put("dense", Base64.encodeToString(object.toJSONString().getBytes(), Base64.NO_WRAP));
+        JSONObject body = new JSONObject();
+        body.put("dense", Base64.encodeToString(object.toJSONString().getBytes(), Base64.NO_WRAP));
         RetrofitApi.getService(NewMediaApi.class)
-                .baseQuest("http://203.0.113.1:10010/api/usercenter/memberVerify/sendNoteEncryption", object1)
+                .baseQuest("http://203.0.113.1:10010/api/usercenter/memberVerify/sendNoteEncryption", body)
                 .enqueue(new RmBaseCallBack<JSONObject>() {
                     @Override
                     public void onSuccessful(Call<JSONObject> call, JSONObject response) {
@@ -264,18 +264,18 @@ public class FindPWDActivity extends BaseActivity {
         String newPass = etNewPwd.getText().toString().trim();
         String code = etCaptcha.getText().toString().trim();
 
-        JSONObject objectObj = new JSONObject();
-        objectObj.put("username", phone);
-        objectObj.put("password", newPass);
-        objectObj.put("phone", phone);
-        objectObj.put("code", code);
-        objectObj.put("type", "0");
+        JSONObject object = new JSONObject();
+        object.put("username", phone);
+        object.put("password", newPass);
+        object.put("phone", phone);
+        object.put("code", code);
+        object.put("type", "0");
 
-        JSONObject object1 = new JSONObject();
-        object1.put("dense", Base64.encodeToString(objectObj.toJSONString().getBytes(), Base64.NO_WRAP));
+        JSONObject body = new JSONObject();
+        body.put("dense", Base64.encodeToString(object.toJSONString().getBytes(), Base64.NO_WRAP));
 
         RetrofitApi.getService(NewMediaApi.class)
-                .baseQuest("http://203.0.113.1:10010/api/usercenter/memberVerify/verificationCodeRetrievePassword", object1)
+                .baseQuest("http://203.0.113.1:10010/api/usercenter/memberVerify/verificationCodeRetrievePassword", body)
                 .enqueue(new RmBaseCallBack<JSONObject>() {
                     @Override
                     public void onSuccessful(Call<JSONObject> call, JSONObject response) {

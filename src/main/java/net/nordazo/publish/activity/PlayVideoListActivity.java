@@ -181,9 +181,9 @@ public class PlayVideoListActivity extends BaseActivity {
                     VIPInfo vipInfo = SpUtils.getBean("user_info", VIPInfo.class);
                     if (vipInfo != null) {
                         // The tapped row is visible, so the layout manager still holds its view.
-                        View view2 = rvList.getLayoutManager().findViewByPosition(position);
-                        TextView tvZanNum = view2.findViewById(R.id.tv_zan_num);
-                        ImageView imageView = view2.findViewById(R.id.iv_xin_zan);
+                        View itemView = rvList.getLayoutManager().findViewByPosition(position);
+                        TextView tvZanNum = itemView.findViewById(R.id.tv_zan_num);
+                        ImageView imageView = itemView.findViewById(R.id.iv_xin_zan);
                         if (dataList.get(position).isParse()) {
                             clickZan(videoBean.getUgcId() + "", true, position, imageView, vipInfo.getMemberId(), tvZanNum);
                         } else {

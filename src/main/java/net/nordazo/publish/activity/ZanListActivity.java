@@ -17,9 +17,9 @@ public class ZanListActivity extends ListActivity {
     private UGCListBean ugcListBean;
     private ZanListAdapter mAdapter;
 
-    public static void actionStart(Context context, UGCListBean UGCListBean) {
+    public static void actionStart(Context context, UGCListBean ugcListBean) {
         Intent i = new Intent(context, ZanListActivity.class);
-        i.putExtra("PARAM1", UGCListBean);
+        i.putExtra("PARAM1", ugcListBean);
         ActivityUtils.startActivity(context, i);
     }
 

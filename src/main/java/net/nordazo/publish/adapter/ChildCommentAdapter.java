@@ -37,8 +37,8 @@ public class ChildCommentAdapter extends BaseQuickAdapter<VideoCommentListBean.C
             parentName = item.getParentName();
         }
         // Built as "creator@parent:content"; fallback names are used when either name is empty.
-        String c = creatorName + "@" + parentName + ":" + item.getContent();
-        SpannableString spannableString = new SpannableString(c);
+        String text = creatorName + "@" + parentName + ":" + item.getContent();
+        SpannableString spannableString = new SpannableString(text);
         // Colors the two names plus the "@" and ":" separators, e.g. "Ann@Bo:hi" colors 3+2+2 = 7
         // chars, "Ann@Bo:".
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#1E95F5")), 0,

@@ -35,19 +35,19 @@ public class VedioListAdapter extends BaseQuickAdapter<SmallVideoBean, BaseViewH
         LogUtils.d(JSON.toJSONString(item));
         // The heart shows red only when isParse() is true; otherwise it stays white, so a recycled
         // row never keeps the previous item's state.
-        int isZan = R.mipmap.icon_white_xin;
+        int zanIcon = R.mipmap.icon_white_xin;
         if(item.isParse()){
-            isZan = R.mipmap.icon_red_xin;
+            zanIcon = R.mipmap.icon_red_xin;
         }
-        helper.setImageResource(R.id.iv_xin_zan, isZan);
+        helper.setImageResource(R.id.iv_xin_zan, zanIcon);
 
         MyJzvd jzvdStd = helper.getView(R.id.video_player);
         helper.setText(R.id.tv_video_title, item.getTextContent());
         helper.setText(R.id.tv_user_name, item.getAlias());
-        ImageView imageView1 = helper.getView(R.id.iv_user_header);
+        ImageView ivUserHeader = helper.getView(R.id.iv_user_header);
 
         imageLoader.displayImage(item.getVideoUrl(), jzvdStd.thumbImageView);
-        imageLoader.displayImage(item.getAvatar(), R.mipmap.cm_img_default,imageView1);
+        imageLoader.displayImage(item.getAvatar(), R.mipmap.cm_img_default,ivUserHeader);
 
         // 循环播放
         JZDataSource jzDataSource = new JZDataSource(item.getVideoUrl(), "");

@@ -265,10 +265,10 @@ public class VIPFragment extends LazyLoadFragment {
                 break;
             case R.id.tv_store:
                 if (user != null) {
-                    JSONObject json5 = new JSONObject();
-                    json5.put("url",  "http://203.0.113.10:8078/dist/#/collection");
-                    json5.put("title", "我的收藏");
-                    NewsWebDetailActivity.actionStart(mContext, json5.toJSONString());
+                    JSONObject jsonObject = new JSONObject();
+                    jsonObject.put("url",  "http://203.0.113.10:8078/dist/#/collection");
+                    jsonObject.put("title", "我的收藏");
+                    NewsWebDetailActivity.actionStart(mContext, jsonObject.toJSONString());
                 } else {
                     ActivityUtils.startActivity(mContext, LoginActivity.class);
                     return;
@@ -289,10 +289,10 @@ public class VIPFragment extends LazyLoadFragment {
                 ActivityUtils.startActivity(mContext, SettingActivity.class);
                 break;
             case R.id.tvd_ysxy:
-                JSONObject json5 = new JSONObject();
-                json5.put("url",  "http://203.0.113.10:8078/apk/wh.html");
-                json5.put("title", "隐私协议");
-                NewsWebDetailActivity.actionStart(mContext, json5.toJSONString());
+                JSONObject jsonObject = new JSONObject();
+                jsonObject.put("url",  "http://203.0.113.10:8078/apk/wh.html");
+                jsonObject.put("title", "隐私协议");
+                NewsWebDetailActivity.actionStart(mContext, jsonObject.toJSONString());
                 break;
         }
     }

@@ -152,8 +152,8 @@ public class WebBaseFragment extends BaseWebX5Fragment {
      */
     protected Observer<String> toReload = new Observer<String>() {
         @Override
-        public void onChanged(@Nullable String o) {
-            if ("all".equals(o) || "whole".equals(o)) {
+        public void onChanged(@Nullable String flag) {
+            if ("all".equals(flag) || "whole".equals(flag)) {
                 if (mAgentWebX5 != null) {
                     mAgentWebX5.getLoader().reload();
                 }

@@ -50,13 +50,13 @@ public class ZbFragment extends ListFragment {
         zbAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ZBbean zBbean = zbList.get(position);
+                ZBbean zbBean = zbList.get(position);
                 Intent intent = new Intent(mContext, WebviewActivity.class);
                 // Live streams use zbaddress when it is present. Otherwise the recorded video URL
                 // is used. shareType 1 is passed to WebviewActivity as is.
-                intent.putExtra("url", StringUtils.isEmpty(zBbean.getZbaddress()) ? zBbean.getVideo() : zBbean.getZbaddress());
-                intent.putExtra("img", zBbean.getThumb());
-                intent.putExtra("title", zBbean.getTitle());
+                intent.putExtra("url", StringUtils.isEmpty(zbBean.getZbaddress()) ? zbBean.getVideo() : zbBean.getZbaddress());
+                intent.putExtra("img", zbBean.getThumb());
+                intent.putExtra("title", zbBean.getTitle());
                 intent.putExtra("shareType", 1);
                 ActivityUtils.startActivity(mContext, intent);
             }
