@@ -54,8 +54,8 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity, Bas
                 helper.setText(R.id.tv_from, newsBean.getSource());
                 TextView textView = helper.getView(R.id.tv_top);
                 textView.setVisibility(View.GONE);
-                // Dateline is seconds, scaled to milliseconds. Unlike type 5, a null dateline
-                // throws here.
+                // Dateline is seconds, scaled to milliseconds. Unlike ITEM_NEWS_NORMAL, a null
+                // dateline throws here.
                 helper.setText(R.id.tv_time, DateUtils.getChatTime(Long.parseLong(newsBean.getDateline()) * 1000));
                 MyJzvd videoPlayer = helper.getView(R.id.video_player);
                 imageLoader.displayImageCenterCrope(newsBean.getThumb(), videoPlayer.thumbImageView);
